@@ -161,6 +161,7 @@ public class ApplicationPublicActivity extends BaseActivity{
 		apb.setTxdz(dt_public_address.getText().toString());
 		apb.setZzjgdm(dt_public_org_no.getText().toString());
 		apb.setFrdb(dt_Legal_representative.getText().toString());
+		apb.setYyzz(dt_business_license_no.getText().toString());
 		apb.setLxr(dt_contact_name.getText().toString());
 	}
 	

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.gov.mellavia.dacd.R;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.DownLoadHelper;
 
@@ -124,7 +125,7 @@ public class DetailModel9Activity extends BaseActivity {
 				// A missing CONTENT_ID becomes "null.docx" through string concatenation. The click
 				// handler builds the same name, so the viewer opens the file that was downloaded.
 				String fileName = contentId + ".docx";
-				String url = "http://www.portal.example/downdoc.jspx?cid=" + contentId;
+				String url = CommonInfo.DOC_URL + "?cid=" + contentId;
 				String strSavePath = CommonMethod.getSDPath() + "/doc_cache/";
 				File path = new File(strSavePath);
 				if(!path.exists()){

@@ -28,6 +28,7 @@ import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.FunctionPagerAdapter;
 import cn.gov.mellavia.dacd.adapter.InfiniteLoopPagerAdapter;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.common.DisplayUtils;
 import cn.gov.mellavia.dacd.common.MarqueeTextView;
@@ -202,11 +203,11 @@ public class HomeActivity extends Activity {
 				// The cache file name is the MD5 of the full URL. A picture is used only if that
 				// cached file already exists; nothing is downloaded here.
 				final File picFile = new File(downLoadMdir + "/"
-						+ MD5.getMD5ofStr("http://www.procuratorate.example/" + picUrl));
+						+ MD5.getMD5ofStr(CommonInfo.PIC_URL + picUrl));
 				if (picFile.exists()) {
 					Bitmap bm = BitmapFactory.decodeFile(downLoadMdir
 							+ "/"
-							+ MD5.getMD5ofStr("http://www.procuratorate.example/"
+							+ MD5.getMD5ofStr(CommonInfo.PIC_URL
 									+ picUrl));
 					listBitmap.add(bm);
 				}
@@ -417,13 +418,15 @@ public class HomeActivity extends Activity {
 	    
 		/**
 		 * Any UPDATE_APP_KEY value other than the two known markers is treated as message text and
-		 * shown in a single-button dialog.
+		 * shown in a single-button dialog. A new version opens the update dialog.
 		 */
 		private void checkForUpdate(){
 			Intent intent=getIntent();
 			String updateFlag;
 			updateFlag=intent.getStringExtra("UPDATE_APP_KEY");
-			if(!updateFlag.equals("NEED_UPDATE_APP") && !updateFlag.equals("UNNEED_UPDATE_APP")){
+			if(updateFlag.equals("NEED_UPDATE_APP")){
+				mdf.buildSuccessDialog("版本更新");
+			}else if(!updateFlag.equals("UNNEED_UPDATE_APP")){
 				mdf.buildSingleBtnDialog("友情提示", updateFlag);
 			}
 		}

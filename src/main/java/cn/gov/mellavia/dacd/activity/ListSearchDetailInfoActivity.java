@@ -172,10 +172,10 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 				// A new search resets the list and sets the page back to 1. Setting adapter to
 				// null makes the handler rebuild the adapter and add the footer again.
 				if ( !strInfo.equals("") && strInfo != null) {
+					lvData.removeFooterView(footView);
 					footView = getLayoutInflater().inflate(R.layout.load, null);
 					listDetailInfo = new ArrayList<ListInfoBean>();
 					pageIndex = 1;
-					lvData.removeFooterView(footView);
 					adapter = null ;
 					getData();
 				} else {

@@ -173,6 +173,7 @@ public class OnlineReceiveActivity extends BaseActivity {
 						OnlineReceive2Activity.class);
 				intent.putExtra("FORM_BEAN", netInvistBean);
 				intent.putExtra("FROM_FLAG", fromflg);
+				intent.putExtra("temp", tempTitle);
 				startActivity(intent);
 			}
 			break;

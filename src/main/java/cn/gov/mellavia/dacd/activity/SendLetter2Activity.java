@@ -197,7 +197,7 @@ public class SendLetter2Activity extends BaseActivity {
 				Intent intentSuccess = new Intent(SendLetter2Activity.this,
 						ShowBackNumActivity.class);
 				intentSuccess.putExtra("findPwd", (String) msg.obj);
-				intentSuccess.putExtra("bm", "06");
+				intentSuccess.putExtra("bm", "检察长信箱".equals(tempTitle) ? "06" : "08");
 				intentSuccess.putExtra("account", mailBoxBean.getFjrxm());
 				startActivity(intentSuccess);
 				finish();

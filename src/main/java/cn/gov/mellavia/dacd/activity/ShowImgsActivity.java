@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.ViewPagerShowImgsAdapter;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,8 +53,8 @@ public class ShowImgsActivity extends BaseActivity {
 			// Any entry that does not contain the picture server host string gets the prefix,
 			// including absolute URLs from other hosts. For example, "a/b.jpg" becomes the prefix
 			// followed by "a/b.jpg".
-			if (!imgUrls[i].contains("http://203.0.113.32:8082")) {
-				imgUrls[i] = "http://www.agency.example/" + imgUrls[i];
+			if (!imgUrls[i].contains(CommonInfo.server("http://203.0.113.32:8082"))) {
+				imgUrls[i] = CommonInfo.PIC_URL + imgUrls[i];
 			}
 		}
 

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import cn.gov.mellavia.dacd.R;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.HttpUtils;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
@@ -133,7 +134,7 @@ public class SuggestActivity extends BaseActivity {
 					params.add(new BasicNameValuePair("title", ""));
 					params.add(new BasicNameValuePair("ip", getIP()));
 					String backInfo =  HttpUtils
-							.getUrlType("http://203.0.113.10:777/cd/apiaddMessage",params);
+							.getUrlType(CommonInfo.ADD_SUGG_URL,params);
 					String parsedInfo = XmlHelper.parseSuggCommitXml(SuggestActivity.this,backInfo);
 					// Only a parsed reply equal to "true", ignoring surrounding whitespace, counts
 					// as success. Any other reply gets err_code0.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -116,7 +117,7 @@ public class ListContainImageAdapter extends BaseAdapter {
 
 		// The bean's getTypeImg value is appended unchanged to the fixed host prefix. A null value
 		// becomes the text "null" in the URL.
-		String imgUrl = "http://www.news-portal.example/"
+		String imgUrl = CommonInfo.PIC_URL
 				+ mList.get(position).getTypeImg();
 		mImageLoader.displayImage(imgUrl, holder.imgMain, mOptions,
 				new SimpleImageLoadingListener() {

@@ -3,11 +3,17 @@ package cn.gov.mellavia.dacd.common;
 public class CommonInfo {
 
     // 接口地址
-    public static final String URL = "http://203.0.113.32:777/cd/api";
+    public static final String URL = server("http://203.0.113.32:777/cd/api");
     // 文件下载地址
-    public static final String DOC_URL = "http://www.procuratorate.example/downdoc.jspx";
+    public static final String DOC_URL = server("http://www.procuratorate.example/downdoc.jspx");
     // 图片下载地址
-    public static final String PIC_URL = "http://www.procuratorate.example/";
+    public static final String PIC_URL = server("http://www.procuratorate.example/");
+
+    /** 设置了 dacd.server（如 http://127.0.0.1:8777）时，用它替换地址中的 http://host:port 部分 */
+    public static String server(String url) {
+        String server = System.getProperty("dacd.server");
+        return server == null ? url : url.replaceFirst("^http://[^/]+", server);
+    }
 
 
     public static final String KEY_ACCOUNT = "account";
@@ -15,6 +21,7 @@ public class CommonInfo {
     public static final String VALIDATENUMBER = "validateNumber";//动态校验码
     public static final String SEARCHFORMS = "searchForms";//人大代表查询登陆
     public static final String SUBMIT_FORMS = "submitForms";//人大代表提交数据
+    public static final String UPLOAD_FILE = "uploadFile";//上传附件
     public static final String NUMBER = "number";
     public static final String QUERY_NUM = "QUERY_NUM";
     public static final String FORM_BEAN = "FORM_BEAN";

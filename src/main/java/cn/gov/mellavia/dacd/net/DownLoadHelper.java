@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.welrolio.dacd.exception.NoSdCardException;
 import cn.gov.welrolio.dacd.parsedate.MD5;
@@ -63,7 +64,7 @@ public class DownLoadHelper {
 		for (int i = 0; i < countTimes; i++) {
 			// 最新列表及文章页面为上面的图片显示样式
 			if (picList.get(i).getModel().equals("5")) {
-				String url = "http://www.procuratorate.example/"
+				String url = CommonInfo.PIC_URL
 						+ picList.get(i).getTypeImg();
 				// The MD5 of the full URL is both the map key and the file name, so a cached file
 				// is matched to a wanted image by name alone.

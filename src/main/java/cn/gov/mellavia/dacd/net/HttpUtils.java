@@ -17,6 +17,8 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
+import cn.gov.mellavia.dacd.common.CommonInfo;
+
 public class HttpUtils {  
   
     /** 
@@ -31,8 +33,8 @@ public class HttpUtils {
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);  
         HttpConnectionParams.setSoTimeout(httpParameters, 30000);  
         HttpClient client = new DefaultHttpClient(httpParameters);  
-        // The path is appended to the base as is, e.g. "/list" gives ".../cd/api/list".
-        HttpPost request = new HttpPost("http://203.0.113.10:777/cd/api"+url);  
+        // The method name is appended to the base as is, e.g. "localList" gives ".../cd/apilocalList".
+        HttpPost request = new HttpPost(CommonInfo.URL+url);  
         // With null or empty pairs the POST is sent with no body.
         if(nameValuePairs!=null&&nameValuePairs.size()>0){
 			HttpEntity httpentity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8"); 

@@ -255,10 +255,10 @@ public class XmlBulider {
                 .append(escapeXml(ComplaintsBean.getBjbrmz_mc()))
                 .append("</BJBRMZ_MC>")
                 .append("<BJBRSF_DM>")
-                .append(escapeXml(ComplaintsBean.getBjbrmz_dm()))
+                .append(escapeXml(ComplaintsBean.getBjbrsf_dm()))
                 .append("</BJBRSF_DM>")
                 .append("<BJBRSF_MC>")
-                .append(escapeXml(ComplaintsBean.getBjbrmz_mc()))
+                .append(escapeXml(ComplaintsBean.getBjbrsf_mc()))
                 .append("</BJBRSF_MC>")
                 .append("<BJBRTSSF_DM>")
                 .append(escapeXml(ComplaintsBean.getBjbrtssf_dm()))
@@ -604,7 +604,7 @@ public class XmlBulider {
                 .append("510100")
                 .append("</DWBM>")//单位编码
                 .append("<FYRXM>")
-                .append(escapeXml(pcb.getFyrdw()))
+                .append(escapeXml(pcb.getFyrxm()))
                 .append("</FYRXM>")// 反映人姓名
                 .append("<DHHM>")
                 .append(escapeXml(pcb.getDhhm()))

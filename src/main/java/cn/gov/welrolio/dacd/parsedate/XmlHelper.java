@@ -12,6 +12,7 @@ import cn.gov.mellavia.dacd.bean.LiaisonQueryDetailBean;
 import cn.gov.mellavia.dacd.bean.LiaisonSpecialBean;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
 import cn.gov.mellavia.dacd.bean.PicNewsBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
 
 import java.io.IOException;
@@ -575,7 +576,7 @@ public class XmlHelper {
                     XPathConstants.NODESET);
             String strImageUrl = nodesImageUrl.item(0).getTextContent();
 
-            ciba.setImageUrl("http://www.server.example/" + strImageUrl);
+            ciba.setImageUrl(CommonInfo.PIC_URL + strImageUrl);
 
             NodeList nodesDescri = (NodeList) xpath.evaluate("//Describle", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
@@ -622,7 +623,7 @@ public class XmlHelper {
         if (strResult != null && strResult.equals("true")) {
             ciba = new LiaisonQueryDetailBean();
 
-            // All ten fields are required and taken as the first match in the whole document. Any
+            // All eleven fields are required and taken as the first match in the whole document. Any
             // absent element makes item(0) null and throws before the bean is returned.
             NodeList jsmList = (NodeList) xpath.evaluate("//JSM", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
@@ -638,6 +639,11 @@ public class XmlHelper {
                     XPathConstants.NODESET);
             String xb = XB.item(0).getTextContent();
             ciba.setXb(xb);
+
+            NodeList MZ = (NodeList) xpath.evaluate("//MZ", new InputSource(new StringReader(strXmlData)),
+                    XPathConstants.NODESET);
+            String mz = MZ.item(0).getTextContent();
+            ciba.setMz(mz);
 
             NodeList DW = (NodeList) xpath.evaluate("//DW", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);

@@ -21,6 +21,8 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
+import cn.gov.mellavia.dacd.common.CommonInfo;
+
 /**
  *	获取即将下载的应用程序版本信息<br> 
  *	支持通过检查返回是否有新的相应服务器中的服务版本，新版本存储于<br>
@@ -30,7 +32,7 @@ import org.apache.http.params.HttpParams;
 public class UpdateModel
 {
 	private Context context;
-	private static final String DEFAULT_URL = "http://203.0.113.10:7777/cd/CDP_update.txt";
+	private static final String DEFAULT_URL = CommonInfo.server("http://203.0.113.10:7777/cd/CDP_update.txt");
 	private static final String TAG = "UpdateModel";
 	
 	public UpdateModel(Context ctx){

@@ -1,0 +1,4 @@
+package cn.gov.mellavia.dacd.bean;
+
+public class ComplaintsTypeBean {
+}

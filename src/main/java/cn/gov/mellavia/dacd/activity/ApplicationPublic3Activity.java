@@ -155,7 +155,7 @@ public class ApplicationPublic3Activity extends BaseActivity {
 			break;
 		case R.id.btn_application_attachments_submit:
 			intent = new Intent(this, IDPhotoActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		}
 	}
@@ -230,4 +230,9 @@ public class ApplicationPublic3Activity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		annexList = IDPhotoActivity.addAnnex(annexList, resultCode, data);
+	}
 }

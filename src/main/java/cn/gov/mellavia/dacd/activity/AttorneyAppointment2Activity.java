@@ -154,7 +154,7 @@ public class AttorneyAppointment2Activity extends BaseActivity {
 		case R.id.btn_attorney_attachments_submit:
 			//继续挂载附件用
 			intent = new Intent(AttorneyAppointment2Activity.this, IDPhotoActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		default:
 			break;
@@ -226,5 +226,11 @@ public class AttorneyAppointment2Activity extends BaseActivity {
 			boolResult = false;
 		}
 		return boolResult;	
-	}	
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		annexList = IDPhotoActivity.addAnnex(annexList, resultCode, data);
+	}
 }

@@ -69,7 +69,7 @@ public class DutyComplaintsBeing3Activity extends BaseActivity {
 			
 			case R.id.btn_complaints_attachments_submit:
 				intent = new Intent(this, IDPhotoActivity.class);
-				startActivity(intent);
+				startActivityForResult(intent, 0);
 				break;
 			case R.id.btn_pre5:
 				finish();
@@ -263,4 +263,9 @@ public class DutyComplaintsBeing3Activity extends BaseActivity {
 		}
 	};
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		annexList = IDPhotoActivity.addAnnex(annexList, resultCode, data);
+	}
 }

@@ -120,6 +120,19 @@ public class IDPhotoActivity extends Activity {
 	}
 
 	/**
+	 * 表单页面的onActivityResult调用：上传成功时把返回的附件加入附件列表
+	 */
+	public static List<AnnexBean> addAnnex(List<AnnexBean> annexList, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK && data != null) {
+			if (annexList == null) {
+				annexList = new ArrayList<AnnexBean>();
+			}
+			annexList.add((AnnexBean) data.getParcelableExtra("annex"));
+		}
+		return annexList;
+	}
+
+	/**
 	 * 上传照片
 	 */
 	private void upload() {

@@ -83,7 +83,7 @@ public class OnlineReceive2Activity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btn_receive_attachments_submit:
 			Intent intent=new Intent(this,IDPhotoActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		case R.id.btn_receive_submit:
 			// The trimmed field text must be copied into the bean before the worker thread
@@ -207,4 +207,9 @@ public class OnlineReceive2Activity extends BaseActivity {
         }
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		annexList = IDPhotoActivity.addAnnex(annexList, resultCode, data);
+	}
 }

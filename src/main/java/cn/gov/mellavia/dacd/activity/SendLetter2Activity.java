@@ -101,7 +101,7 @@ public class SendLetter2Activity extends BaseActivity {
 		// 上传附件
 		case R.id.btn_letter_attachments_submit:
 			Intent intent = new Intent(this, IDPhotoActivity.class);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
 			break;
 		// 提交
 		case R.id.btn_letter_submit:
@@ -274,4 +274,9 @@ public class SendLetter2Activity extends BaseActivity {
 		return data.toString();
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		annexList = IDPhotoActivity.addAnnex(annexList, resultCode, data);
+	}
 }

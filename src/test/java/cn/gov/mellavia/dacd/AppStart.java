@@ -13,11 +13,9 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.gov.mellavia.dacd.activity.MainActivity;
-import cn.gov.mellavia.dacd.activity.SplashActivity;
 
 /**
  * The app's start, with Robolectric as the device: the stand-in server, then the launcher
@@ -30,8 +28,7 @@ public class AppStart extends AppTest {
 	@Test
 	public void start() throws Exception {
 		System.out.println("server: " + System.getProperty("dacd.server"));
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-		MainActivity main = open(next(splash));
+		MainActivity main = launchMain();
 		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
 		System.out.println("current tab: " + tab.getComponent().getClassName());
 		Activity home = open(tab);

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import cn.gov.mellavia.dacd.activity.MainActivity;
+import cn.gov.mellavia.dacd.activity.SplashActivity;
 import stubs.StandInServer;
 
 /** Runs the app in Robolectric against the stand-in server, which the dacd.server setting points at. */
@@ -52,6 +54,16 @@ public abstract class AppTest {
 	protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the launcher into MainActivity, as the app starts. */
+	protected static MainActivity launchMain() throws Exception {
+		return open(next(Robolectric.setupActivity(SplashActivity.class)));
+	}
+
+	/** The Intent of a MainActivity tab, which Robolectric's TabHost doesn't start itself. */
+	protected static Intent tab(MainActivity main, String tag) {
+		return shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
 	}
 
 	/** Waits for the next activity that the given one starts, and returns its Intent. */

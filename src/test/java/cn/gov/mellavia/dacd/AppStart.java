@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.gov.mellavia.dacd.activity.MainActivity;
@@ -24,6 +25,7 @@ import cn.gov.mellavia.dacd.activity.MainActivity;
  * home screen shows and saves it as target/home.png. Run: mvn -q test -Dtest=AppStart
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart extends AppTest {
 	@Test
 	public void start() throws Exception {

@@ -41,7 +41,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stands in for the procuratorate's HTTP server, which can't be had. It answers every call the app makes
- * (see ../shared/protocol.md) on one port: POST /cd/api&lt;method&gt;, GET /cd/CDP_update.txt and the apk it
+ * on one port: POST /cd/api&lt;method&gt;, GET /cd/CDP_update.txt and the apk it
  * names, pictures (drawn placeholders or stored uploads) and /downdoc.jspx?cid=. Content comes from
  * stubs/data.txt; what the app sends is kept in memory.
  * Alone: {@code java stubs/StandInServer.java <port>} from the project root. Tests: {@link #start(int)}.

@@ -172,10 +172,6 @@ public class ApplyOrderTest extends AppTest {
 		waitFor(() -> server.codes.containsKey(TEL) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	static void type(Activity a, Object... idText) {
-		for (int i = 0; i < idText.length; i += 2)
-			((TextView) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
-	}
 
 	/** Steps: a view id and its text are typed; a notice (or null: none) is what pressing the button must show. */
 	static void checks(Activity a, int button, Object... steps) {

@@ -349,10 +349,6 @@ public class ReadingTest extends AppTest {
 		return next(a);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String body(Activity a) {
 		return shadowOf((WebView) a.findViewById(R.id.detail_show_content)).getLastLoadDataWithBaseURL().data;
 	}

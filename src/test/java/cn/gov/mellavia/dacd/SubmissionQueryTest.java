@@ -2,14 +2,12 @@ package cn.gov.mellavia.dacd;
 
 import static cn.gov.mellavia.dacd.ApplyOrderTest.ID;
 import static cn.gov.mellavia.dacd.ApplyOrderTest.checks;
-import static cn.gov.mellavia.dacd.ApplyOrderTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -76,9 +74,5 @@ public class SubmissionQueryTest extends AppTest {
 		type(q, R.id.query_jubao_zhanghao, account, R.id.query_jubao_querycode, password);
 		q.findViewById(R.id.query_jubao_ok).performClick();
 		return text(open(next(q)), R.id.query_result_tv_info);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -115,7 +115,7 @@ public class ListContainImageAdapter extends BaseAdapter {
 		// A final copy is needed so the anonymous listener below can reach this row's views.
 		final Holder callbackHolder = holder;
 
-		// The bean's getTypeImg value is appended unchanged to the fixed host prefix. A null value
+		// The bean's getTypeImg value is appended unchanged to the picture server prefix. A null value
 		// becomes the text "null" in the URL.
 		String imgUrl = CommonInfo.PIC_URL
 				+ mList.get(position).getTypeImg();

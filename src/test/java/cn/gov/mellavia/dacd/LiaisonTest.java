@@ -161,6 +161,11 @@ public class LiaisonTest extends AppTest {
 		assertEquals(List.of(open, cases, law), search(query, "建议", 0));
 		assertEquals(List.of(cases, law), search(query, "建议", 1));
 		assertEquals(List.of(open), search(query, "建议", 2));
+		int toasts = ShadowToast.shownToastCount();
+		type(query, R.id.liaison_et_title, "无此内容");
+		query.findViewById(R.id.liaison_btn_search).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(0, ((ListView) query.findViewById(R.id.list_data)).getCount());
 	}
 
 	@Test
@@ -187,7 +192,7 @@ public class LiaisonTest extends AppTest {
 
 	@Test
 	public void voteSendsTickedOptionsAndComment() throws Exception {
-		ConnectorVoteActivity vote = open(press(logIn("cs1234", "123456"), R.id.connect_platform_btn_jiancha));
+		ConnectorVoteActivity vote = open(press(logIn("lly002", "654321"), R.id.connect_platform_btn_jiancha));
 		ListView lv = vote.findViewById(R.id.connector_vote_lv);
 		waitFor(() -> lv.getAdapter() != null);
 		assertEquals(4, lv.getAdapter().getCount());
@@ -203,6 +208,7 @@ public class LiaisonTest extends AppTest {
 		waitFor(vote::isFinishing);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, server.votes.size());
+		assertEquals("lly002", server.votes.get(before).get("ZH"));
 		assertEquals("1,3", server.votes.get(before).get("XZ"));
 		assertEquals("希望增加开放日次数", server.votes.get(before).get("XZHD"));
 	}
@@ -227,7 +233,7 @@ public class LiaisonTest extends AppTest {
 		ListView lv = query.findViewById(R.id.list_data);
 		ListAdapter old = lv.getAdapter();
 		query.findViewById(R.id.liaison_btn_search).performClick();
-		waitFor(() -> lv.getAdapter() != old);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter() != old);
 		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
 		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < rows.getCount(); i++) {

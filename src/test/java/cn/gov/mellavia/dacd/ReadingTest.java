@@ -68,6 +68,10 @@ public class ReadingTest extends AppTest {
 		ListView lv3 = news.findViewById(R.id.news_gaojian_listview);
 		waitFor(() -> rows(lv3) == 2);
 		assertEquals(View.GONE, news.findViewById(R.id.news_ll_chengjian).getVisibility());
+		// the shown tab pages, though the first reached its end and the hidden 省检 sits at its footer
+		scrollToEnd(lv3);
+		waitFor(() -> lv3.getFooterViewsCount() == 0);
+		assertEquals(1, lv2.getFooterViewsCount());
 		lv3.performItemClick(null, 1, 1);
 		Intent article = next(news);
 		assertEquals("1202", article.getStringExtra("CONTENT_ID"));
@@ -287,6 +291,11 @@ public class ReadingTest extends AppTest {
 		waitFor(() -> rows(lv) == 10 && row(lv, 0).equals("东城区检察院开展送法进校园活动"));
 		scrollToEnd(lv);
 		waitFor(() -> rows(lv) == 18);
+		int toasts = ShadowToast.shownToastCount();
+		((EditText) search.findViewById(R.id.search_et_search)).setText("无此内容");
+		search.findViewById(R.id.search_btn_search).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(0, lv.getCount());
 	}
 
 	@Test

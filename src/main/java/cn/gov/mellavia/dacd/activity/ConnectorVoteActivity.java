@@ -41,6 +41,7 @@ public class ConnectorVoteActivity extends BaseActivity {
     private ConnectVoteAdapter cva;
     private ProgressDialog progressDialog;
     private List<ConnectorVoteBean> cvbLv;
+    private String account;
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -86,6 +87,7 @@ public class ConnectorVoteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("投票活动");
         setContentView(R.layout.activity_connect_vote);
+        account = getIntent().getStringExtra("account");
         initUI();
         initData();
     }
@@ -166,7 +168,7 @@ public class ConnectorVoteActivity extends BaseActivity {
                             String err = "";
                             List<NameValuePair> params = new ArrayList<NameValuePair>();
                             params.add(new BasicNameValuePair("xml",
-                                    XmlBulider.buildConnectorVoteSub(contentEt
+                                    XmlBulider.buildConnectorVoteSub(account, contentEt
                                             .getText().toString(), subLv)));
                             try {
                                 String result = HttpUtils.getUrlType(

@@ -302,7 +302,7 @@ public class InspectMienActivity extends Activity implements
 	 * 内容展示，列表显示
 	 */
 	private void initInspectStarListData() {
-		// Setting isFlash here blocks scroll-triggered loads until this request succeeds.
+		// Setting isFlash here blocks scroll-triggered loads until this request ends.
 		isFlash = true;
 		// The blocking progress dialog appears only for the first page. Later pages show the
 		// list's footer row instead. The last argument lets the user cancel the dialog.
@@ -557,6 +557,7 @@ public class InspectMienActivity extends Activity implements
 
 				// 移除加载图标
 				lvInspectStar.removeFooterView(footViewInspectStar);
+				isFlash = false;
 				CommonMethod.makeNotice(InspectMienActivity.this,
 						(String) msg.obj);
 				break;
@@ -588,6 +589,7 @@ public class InspectMienActivity extends Activity implements
 
 				// 移除加载图标
 				lvPeople.removeFooterView(footViewPeople);
+				isFlash = false;
 				CommonMethod.makeNotice(InspectMienActivity.this,
 						(String) msg.obj);
 				break;
@@ -622,6 +624,7 @@ public class InspectMienActivity extends Activity implements
 
 				// 移除加载图标
 				lvTuShuo.removeFooterView(footViewTuShuo);
+				isFlash = false;
 				CommonMethod.makeNotice(InspectMienActivity.this,
 						(String) msg.obj);
 				break;
@@ -719,18 +722,18 @@ public class InspectMienActivity extends Activity implements
 		// 如果不是正在刷新
 		if (isFlash == false) {
 			// 最后显示条目的下标和条目数一样,说明是第一个分页的listview
-			if (lastItemInspectStar == countInspectStar
+			if (chooseFlag == 1 && lastItemInspectStar == countInspectStar
 					&& countInspectStar != 0) {
 				footViewInspectStar.setVisibility(View.VISIBLE);
 				initInspectStarListData();
 			}
 			// 最后显示条目的下标和条目数一样,说明是第二个分页的listview
-			if (lastItemPeople == countPeople && countPeople != 0) {
+			if (chooseFlag == 2 && lastItemPeople == countPeople && countPeople != 0) {
 				footViewPeople.setVisibility(View.VISIBLE);
 				initPeopleListData();
 			}
 			// 最后显示条目的下标和条目数一样,说明是第三个分页的listview
-			if (lastItemTuShuo == countTuShuo
+			if (chooseFlag == 3 && lastItemTuShuo == countTuShuo
 					&& countTuShuo != 0) {
 				footViewTuShuo.setVisibility(View.VISIBLE);
 				initTuShuoListData();

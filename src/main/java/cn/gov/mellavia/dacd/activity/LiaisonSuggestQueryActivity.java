@@ -230,6 +230,7 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 					// Clearing the adapter makes the next successful load build a new one bound to
 					// the new list and attach the new footer.
 					adapter = null;
+					lvData.setAdapter(null);
 					getData();
 				} else {
 					CommonMethod.makeNotice(v.getContext(), "请输入搜索内容");

@@ -177,6 +177,7 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 					listDetailInfo = new ArrayList<ListInfoBean>();
 					pageIndex = 1;
 					adapter = null ;
+					lvData.setAdapter(null);
 					getData();
 				} else {
 					CommonMethod.makeNotice(view.getContext(), "请输入搜索内容");

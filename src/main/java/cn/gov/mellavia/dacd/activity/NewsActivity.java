@@ -93,7 +93,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
     private ArrayList<ListInfoBean> gaoJianList = null;
 
     /**
-     * Set when any load starts and cleared when one succeeds. While it is set, scrolling does not
+     * Set when any load starts and cleared when one ends. While it is set, scrolling does not
      * start another request. It is static, so all three tabs share it.
      */
     private static boolean isFlash = false;
@@ -159,6 +159,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                     // On failure the footer is taken out, so that list no longer grows a footer
                     // row.
                     lvChengJian.removeFooterView(footViewChengJian);
+                    isFlash = false;
                     CommonMethod.makeNotice(NewsActivity.this, (String) msg.obj);
                     break;
                 }
@@ -192,6 +193,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                         progressDialog.cancel();
                     }
                     lvShengJian.removeFooterView(footViewShengJian);
+                    isFlash = false;
                     CommonMethod.makeNotice(NewsActivity.this, (String) msg.obj);
                     break;
                 }
@@ -222,6 +224,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                         progressDialog.cancel();
                     }
                     lvGaoJian.removeFooterView(footViewGaoJian);
+                    isFlash = false;
                     CommonMethod.makeNotice(NewsActivity.this, (String) msg.obj);
                     break;
             }
@@ -669,13 +672,13 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
 
     /**
      * Starts loading the next page when the last visible index equals the loaded count, which
-     * means the footer row is in view. Example: 15 items put the footer at index 15. All three
-     * tabs are checked on every state change.
+     * means the footer row is in view. Example: 15 items put the footer at index 15. Only the
+     * shown tab is checked.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 满足条件后执行相关操作
-        if (lastItemChengJian == countChengJian) {
+        if (chooseFlag == 1 && lastItemChengJian == countChengJian) {
             // A zero count is skipped: an empty list is loaded by the tab buttons, not by
             // scrolling.
             if (countChengJian != 0) {
@@ -688,7 +691,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
             }
         }
 
-        if (lastItemShengJian == countShengJian) {
+        if (chooseFlag == 2 && lastItemShengJian == countShengJian) {
             if (countShengJian != 0) {
                 if (!isFlash) {
                     footViewShengJian.setVisibility(View.VISIBLE);
@@ -697,7 +700,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
             }
         }
 
-        if (lastItemGaoJian == countGaoJian) {
+        if (chooseFlag == 3 && lastItemGaoJian == countGaoJian) {
             if (countGaoJian != 0) {
                 if (!isFlash) {
                     footViewGaoJian.setVisibility(View.VISIBLE);

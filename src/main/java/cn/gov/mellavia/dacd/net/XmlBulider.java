@@ -684,17 +684,18 @@ public class XmlBulider {
     /**
      * 构建联络员投票Xml
      *
+     * @param account 账号
      * @param content 投票内容
      * @param cvbLv   投票选项List
      * @return 联络员投票Xml
      */
-    public static String buildConnectorVoteSub(String content, List<ConnectorVoteBean> cvbLv) {
+    public static String buildConnectorVoteSub(String account, String content, List<ConnectorVoteBean> cvbLv) {
         // Vote result form with root element LLYTPJG. cvbLv must be non-null, because the loop
         // below calls size() on it without a check. An empty list yields an empty TPJG element.
         StringBuilder xml = new StringBuilder();
 
-        // Only XZHD and the TPJG items come from the arguments. ZH and XM are fixed strings in
-        // this method.
+        // ZH, XZHD and the TPJG items come from the arguments. XM is a fixed string in this
+        // method.
         xml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
                 .append("<formdata xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"")
                 .append(" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\">")
@@ -703,7 +704,7 @@ public class XmlBulider {
                 .append("510100")
                 .append("</DWBM>")//单位编码
                 .append("<ZH>")
-                .append("cs1234")
+                .append(escapeXml(account))
                 .append("</ZH>")//账号
                 .append("<XZHD>")
                 .append(escapeXml(content))

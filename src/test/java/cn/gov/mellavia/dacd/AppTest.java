@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -77,6 +79,13 @@ public abstract class AppTest {
 	/** The Intent of a MainActivity tab, which Robolectric's TabHost doesn't start itself. */
 	protected static Intent tab(MainActivity main, String tag) {
 		return shadowOf(shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+	}
+
+	/** Scrolls the list to its last row, footer included, and lets it come to rest. */
+	protected static void scrollToEnd(ListView lv) {
+		AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
+		l.onScroll(lv, lv.getCount() - 1, 1, lv.getCount());
+		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Waits for the next activity that the given one starts, and returns its Intent. */

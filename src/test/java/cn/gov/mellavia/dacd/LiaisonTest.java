@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -179,10 +178,10 @@ public class LiaisonTest extends AppTest {
 			ListView lv = query.findViewById(R.id.list_data);
 			assertEquals(10, search(query, "分页意见", 0).size());
 			assertEquals(1, lv.getFooterViewsCount());
-			scrollToEnd(query, lv);
+			scrollToEnd(lv);
 			waitFor(() -> lv.getAdapter().getCount() == 12); // 11 rows and the footer
 			assertEquals("分页意见1", ((TextView) lv.getAdapter().getView(10, null, lv).findViewById(R.id.liaison_list_item_bt)).getText().toString());
-			scrollToEnd(query, lv);
+			scrollToEnd(lv);
 			waitFor(() -> lv.getFooterViewsCount() == 0);
 			assertEquals("已经没有更多数据了", ShadowToast.getTextOfLatestToast());
 		} finally {
@@ -242,13 +241,6 @@ public class LiaisonTest extends AppTest {
 					+ text(row, R.id.liaison_list_item_hf));
 		}
 		return shown;
-	}
-
-	/** Scrolls the footer row into view, as the ListView reports it. */
-	private static void scrollToEnd(LiaisonSuggestQueryActivity query, ListView lv) {
-		int n = lv.getAdapter().getCount();
-		query.onScroll(lv, 0, n, n);
-		query.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Clicks the view and returns the Intent it starts. */

@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -369,13 +368,6 @@ public class ReadingTest extends AppTest {
 	/** The title the list shows in row i. */
 	private static String row(ListView lv, int i) {
 		return ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.list_item_top)).getText().toString();
-	}
-
-	/** Scrolls the list to its last row, footer included, and lets it come to rest. */
-	private static void scrollToEnd(ListView lv) {
-		AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
-		l.onScroll(lv, lv.getCount() - 1, 1, lv.getCount());
-		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** The page the pager shows. */

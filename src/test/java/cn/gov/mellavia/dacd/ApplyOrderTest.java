@@ -68,6 +68,7 @@ public class ApplyOrderTest extends AppTest {
 		smsCode(r1, R.id.btn_chk_receive_tel);
 		checks(r1, R.id.btn_receive_next, R.id.dt_chekc_receive_tel, "x", "验证码输入错误");
 		type(r1, R.id.dt_chekc_receive_tel, server.codes.get(TEL));
+		checks(r1, R.id.btn_receive_next, R.id.dt_receive_tel, "13912345670", "请先获取验证码", R.id.dt_receive_tel, TEL);
 		Activity r2 = step(r1, R.id.btn_receive_next, "接访预约");
 		type(r2, R.id.dt_receive_telphone, "028-1234567", R.id.dt_receive_reason, "当面反映<问题>", R.id.dt_receive_attachment, "无");
 		assertEquals("{DWBM=510100, XM=王小明, XB=2, ZJHM=" + ID + ", SJHM=" + TEL + ", ZZ=锦江区2号, LXDH=028-1234567, "
@@ -81,6 +82,7 @@ public class ApplyOrderTest extends AppTest {
 				R.id.dt_attorney_age, "45", R.id.dt_attorney_company, "某厂");
 		smsCode(a1, R.id.btn_chk_attorney_tel);
 		type(a1, R.id.dt_chekc_attorney_tel, server.codes.get(TEL));
+		checks(a1, R.id.btn_attorney_next, R.id.dt_attorney_tel, "13912345670", "请先获取验证码", R.id.dt_attorney_tel, TEL);
 		Activity a2 = step(a1, R.id.btn_attorney_next, "检察长接待预约");
 		checks(a2, R.id.btn_attorney_submit, "请输入预约事由");
 		type(a2, R.id.dt_attorney_duty, "职员", R.id.dt_attorney_address, "武侯区3号", R.id.dt_attorney_reason, "反映情况",

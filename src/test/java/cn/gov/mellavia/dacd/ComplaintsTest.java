@@ -241,7 +241,7 @@ public class ComplaintsTest extends AppTest {
 		assertEquals(SendLetter2Activity.class.getName(), next(a).getComponent().getClassName());
 	}
 
-	/** A bad number is refused for the code and for the next step, a good one needs its code, a wrong code is refused. */
+	/** A bad number is refused for the code and for the next step, a good one needs its code, a wrong code or another number is refused. */
 	private static void codeChecks(Activity a, int tel, int getCode, int code, int nextButton, String badPhone, String phone)
 			throws Exception {
 		for (String bad : new String[] { "1380000006", "12800000061" }) {
@@ -260,6 +260,11 @@ public class ComplaintsTest extends AppTest {
 		toast("验证码输入错误");
 		assertNull(shadowOf(a).getNextStartedActivity());
 		type(a, code, server.codes.get(phone));
+		type(a, tel, "13800000069");
+		click(a, nextButton);
+		toast("请先获取验证码");
+		assertNull(shadowOf(a).getNextStartedActivity());
+		type(a, tel, phone);
 		click(a, nextButton);
 	}
 

@@ -87,6 +87,9 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 	// 临时校验电话
 	private String tempCheckTel;
 
+	// 验证码所发往的号码
+	private String tempCheckNum;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -184,6 +187,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 						if(isOK){
 							Message msg=handler.obtainMessage(0);
 							msg.obj=err;
+							msg.getData().putString("number", params.get(0).getValue());
 							handler.sendMessage(msg);
 						}else{
 							Message msg=handler.obtainMessage(1);
@@ -243,7 +247,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 				dt_attorney_tel.setFocusable(true);
 				boolResult=false;
 			}else if (phoneNum != null && !phoneNum.trim().equals("")
-					&& (tempCheckTel == null || tempCheckTel.equals(""))) {
+					&& (tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum))) {
 				CommonMethod.makeNotice(this, "请先获取验证码");
 				boolResult=false;
 			}else if (tempCheckTel != null && !tempCheckTel.equals(dt_chekc_attorney_tel.getText().toString())) {
@@ -265,6 +269,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 					progressDialog.cancel();
 				}
 				tempCheckTel=(String)msg.obj;
+				tempCheckNum=msg.getData().getString("number");
 				break;
 			case 1:
 				if (progressDialog != null) {

@@ -55,6 +55,8 @@ public class OnlineReceiveActivity extends BaseActivity {
 	private String tempTitle;
 	/** 服务器返回的手机验证码 */
 	private String tempCheckTel;
+	/** 验证码所发往的号码 */
+	private String tempCheckNum;
 	/** 进度条 */
 	private ProgressDialog progressDialog;
 
@@ -153,6 +155,7 @@ public class OnlineReceiveActivity extends BaseActivity {
 							if (isOK) {
 								Message message = handler.obtainMessage(0);
 								message.obj = err;
+								message.getData().putString("number", postValuePairs.get(0).getValue());
 								handler.sendMessage(message);
 							} else {
 								Message message = handler.obtainMessage(1);
@@ -228,7 +231,7 @@ public class OnlineReceiveActivity extends BaseActivity {
 				dt_receive_tel.setFocusable(true);
 				boolResult = false;
 			} else if (phoneNum != null && !phoneNum.trim().equals("")
-					&& (tempCheckTel == null || tempCheckTel.equals(""))) {
+					&& (tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum))) {
 				CommonMethod.makeNotice(OnlineReceiveActivity.this,
 						"请先获取验证码");
 				boolResult = false;
@@ -253,6 +256,7 @@ public class OnlineReceiveActivity extends BaseActivity {
 				if (progressDialog != null)
 					progressDialog.cancel();
 				 tempCheckTel = (String) msg.obj;
+				 tempCheckNum = msg.getData().getString("number");
 				break;
 			case 1:
 				if (progressDialog != null)

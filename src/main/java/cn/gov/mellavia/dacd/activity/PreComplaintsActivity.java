@@ -52,6 +52,8 @@ public class PreComplaintsActivity extends BaseActivity {
 	private String fromflg;
 	private ProgressDialog progressDialog;
 	private String tempCheckTel;
+	// 验证码所发往的号码
+	private String tempCheckNum;
 	private List<ComplaintsTypeBean> ComplaintsTypeInfo;
 
 	@SuppressLint("HandlerLeak")
@@ -64,6 +66,7 @@ public class PreComplaintsActivity extends BaseActivity {
 					progressDialog.cancel();
 				}
 				tempCheckTel = (String) msg.obj;
+				tempCheckNum = msg.getData().getString("number");
 				break;
 			/** 错误信息返回 */
 			case 1:
@@ -197,6 +200,7 @@ public class PreComplaintsActivity extends BaseActivity {
 							if (isOK) {
 								Message msg = handler.obtainMessage(0);
 								msg.obj = err;
+								msg.getData().putString("number", params.get(0).getValue());
 								handler.sendMessage(msg);
 							} else {
 								Message msg = handler.obtainMessage(1);
@@ -255,7 +259,7 @@ public class PreComplaintsActivity extends BaseActivity {
 				dt_complaint_tel.setFocusable(true);
 				boolResult = false;
 			} else if (phoneNum != null && !phoneNum.trim().equals("")
-					&& (tempCheckTel == null || tempCheckTel.equals("")))// 判断是获取验证码到后 才给与输入确认提示
+					&& (tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum)))// 判断是获取本号码的验证码后 才给与输入确认提示
 			{
 				CommonMethod.makeNotice(PreComplaintsActivity.this,
 						"请先获取验证码");

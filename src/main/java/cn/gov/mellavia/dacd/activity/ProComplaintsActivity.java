@@ -50,6 +50,7 @@ public class ProComplaintsActivity extends BaseActivity
 	private Button btnGetCode;
 
 	private String tempCheckTel; // 验证码
+	private String tempCheckNum; // 验证码所发往的号码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -105,7 +106,7 @@ public class ProComplaintsActivity extends BaseActivity
 					proComplaintTel.setFocusable(true);
 					boolResult = false;
 				}else{
-					if(phoneNum!=null&&!phoneNum.trim().equals("")&&(tempCheckTel==null||tempCheckTel.equals("")))
+					if(phoneNum!=null&&!phoneNum.trim().equals("")&&(tempCheckTel==null||tempCheckTel.equals("")||!phoneNum.equals(tempCheckNum)))
 					{
 						CommonMethod.makeNotice(this, "请先获取验证码");
 						boolResult=false;
@@ -250,6 +251,7 @@ public class ProComplaintsActivity extends BaseActivity
 										{
 											Message msg = handler.obtainMessage(0);
 											msg.obj=err;
+											msg.getData().putString("number", params.get(0).getValue());
 											handler.sendMessage(msg);
 										}
 										else
@@ -293,6 +295,7 @@ public class ProComplaintsActivity extends BaseActivity
 					}
 					
 					tempCheckTel=(String) msg.obj;
+					tempCheckNum=msg.getData().getString("number");
 
 					break;
 				case 1:

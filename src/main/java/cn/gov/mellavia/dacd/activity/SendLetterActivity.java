@@ -52,6 +52,8 @@ public class SendLetterActivity extends BaseActivity {
 	private ProgressDialog progressDialog;
 	/** 验证手机号后服务端返回的信息**/
 	private String tempCheckTel;
+	/** 验证码所发往的号码 **/
+	private String tempCheckNum;
 	private List<ComplaintsTypeBean> ComplaintsTypeInfo;
 	private String fromflg;
 	private String tempTitle;
@@ -173,6 +175,7 @@ public class SendLetterActivity extends BaseActivity {
 								if (isOK) {
 									msg = handler.obtainMessage(HANDLER_S_POSTNEXTLETTER);
 									msg.obj = err;
+									msg.getData().putString("number", params2.get(0).getValue());
 									handler.sendMessage(msg);
 								} else {
 									msg = handler.obtainMessage(HANDLER_F_POSTNEXTLETTER);
@@ -205,6 +208,7 @@ public class SendLetterActivity extends BaseActivity {
 					progressDialog.cancel();
 				}
 				tempCheckTel = (String)msg.obj;
+				tempCheckNum = msg.getData().getString("number");
 				break;
 			case HANDLER_F_POSTNEXTLETTER:
 				if(progressDialog!=null){
@@ -230,7 +234,7 @@ public class SendLetterActivity extends BaseActivity {
 			dt_letter_tel.setFocusable(true);
 			boolResult = false;
 		}else if(phoneNum != null && !phoneNum.trim().equals("") && 
-				(tempCheckTel == null || tempCheckTel.equals(""))){
+				(tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum))){
 			CommonMethod.makeNotice(this, "请先获取验证码");
 			boolResult = false;
 		}else if(tempCheckTel != null && !tempCheckTel.equals(dt_chekc_letter_tel.getText().toString())){

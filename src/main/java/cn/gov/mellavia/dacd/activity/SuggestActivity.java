@@ -197,7 +197,7 @@ public class SuggestActivity extends BaseActivity {
 		try {
 			String returnIp = null;
 			WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
-			if (wifiManager.isWifiEnabled()) {
+			if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				int ipAddress = wifiInfo.getIpAddress();
 				returnIp = CommonMethod.intToIp(ipAddress);

@@ -40,4 +40,16 @@ public class AreaTypeBean implements Parcelable {
         dest.writeString(areacode);
         dest.writeString(areaname);
     }
+
+    public static final Parcelable.Creator<AreaTypeBean> CREATOR = new Parcelable.Creator<AreaTypeBean>() {
+        @Override
+        public AreaTypeBean[] newArray(int size) {
+            return new AreaTypeBean[size];
+        }
+
+        @Override
+        public AreaTypeBean createFromParcel(Parcel source) {
+            return new AreaTypeBean(source.readString(), source.readString());
+        }
+    };
 }

@@ -94,7 +94,7 @@ public class XmlBulider {
                 .append("</WSJF>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -176,7 +176,7 @@ public class XmlBulider {
                 .append("</JCZYY>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -336,7 +336,7 @@ public class XmlBulider {
                 .append("</WSJB>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -409,7 +409,7 @@ public class XmlBulider {
                 .append("</JCZXX>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -482,7 +482,7 @@ public class XmlBulider {
                 .append("</FTJZXX>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -579,7 +579,7 @@ public class XmlBulider {
                 .append("</SQGK>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -653,7 +653,7 @@ public class XmlBulider {
                 .append("</JCWJTS>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
 
     }
 
@@ -678,7 +678,7 @@ public class XmlBulider {
                 "<YJBT>" + escapeXml(suggestTitle) + "</YJBT>" +
                 "<YJNR>" + escapeXml(suggsestContent) + "</YJNR>" +
                 "</LLYYJ>" +
-                "</formdata>").replace("null", "");
+                "</formdata>");
     }
 
     /**
@@ -736,7 +736,7 @@ public class XmlBulider {
                 .append("</LLYTPJG>")
                 .append("</formdata>");
 
-        return xml.toString().replace("null", "");
+        return xml.toString();
     }
 
     /**

@@ -862,7 +862,8 @@ public class XmlHelper {
         }
         // replace removes the prefix wherever it occurs in the part, not only at the start.
         String strSussess = strTemp[0].replace("success=", "");
-        String strMessage = strTemp[1].replace("message=", "");
+        // A reply with no message part gives an empty message.
+        String strMessage = strTemp.length > 1 ? strTemp[1].replace("message=", "") : "";
         FormBean fb = new FormBean(strSussess, strMessage);
         return fb;
     }

@@ -1,6 +1,8 @@
 package cn.gov.mellavia.dacd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,6 +13,10 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,6 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.gov.mellavia.dacd.activity.MainActivity;
 import cn.gov.mellavia.dacd.activity.SplashActivity;
+import cn.gov.mellavia.dacd.net.DownLoadHelper;
 import stubs.StandInServer;
 
 public class LaunchTest extends AppTest {
@@ -32,6 +39,30 @@ public class LaunchTest extends AppTest {
 		assertEquals(10, main.getParcelableArrayListExtra("intent_pic_flag").size());
 		assertEquals(5, new File(Environment.getExternalStorageDirectory(), "procuratorate_cache").list().length);
 		assertEquals("1.1", splash.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("ver", null));
+	}
+
+	/** A banner whose connection drops after part of it leaves no file that the next start takes as cached. */
+	@Test
+	public void aBannerCutOffMidwayIsNotCached() throws Exception {
+		ServerSocket ss = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			try (Socket s = ss.accept()) {
+				s.setSoLinger(true, 0);
+				s.getInputStream().read(new byte[1000]);
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n0123456789".getBytes());
+				Thread.sleep(300);
+			} catch (Exception e) {
+			}
+		}).start();
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		try {
+			DownLoadHelper.downLoadPic("cut", "http://127.0.0.1:" + ss.getLocalPort() + "/b.jpg", dir);
+			fail();
+		} catch (IOException expected) {
+		} finally {
+			ss.close();
+		}
+		assertFalse(new File(dir, "cut").exists());
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -136,9 +135,10 @@ public class TabsTest extends AppTest {
 		ShadowLooper.idleMainLooper();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(SwipeService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(SwipeService.class, service).create().startCommand(0, 1);
+		SwipeService swipe = Robolectric.buildService(SwipeService.class, service).create().startCommand(0, 1).get();
 		waitFor(() -> "更新文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "sm/CDP.apk").exists());
+		assertFalse(new File(swipe.getFilesDir(), "CDP.apk").exists());
+		assertTrue(shadowOf(swipe).isStoppedBySelf());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 

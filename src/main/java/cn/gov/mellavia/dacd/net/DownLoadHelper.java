@@ -130,17 +130,28 @@ public class DownLoadHelper {
 		// The file is only created on a 200 reply; any other status returns false without writing.
 		if (conn.getResponseCode() == 200) {// 如果返回值正常，数据在网络中是以流的形式得到服务端返回的数据
 			FileOutputStream outputStream = new FileOutputStream(picFile);// 文件的储存路径
-			InputStream inputStream = conn.getInputStream();
-			byte[] buffer = new byte[1024];
-			int length = -1;
-			while ((length = inputStream.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, length);
+			InputStream inputStream = null;
+			try {
+				inputStream = conn.getInputStream();
+				byte[] buffer = new byte[1024];
+				int length = -1;
+				while ((length = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, length);
+				}
+				outputStream.flush();
+				result = true;
+			} finally {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				outputStream.close();
+				// 下载中断时删除不完整的文件，下次启动重新下载
+				if (!result) {
+					picFile.delete();
+				}
 			}
-			outputStream.flush();
-			inputStream.close();
-			outputStream.close();
-			result = true;
 		}
+		conn.disconnect();
 		return result;
 	}
 }

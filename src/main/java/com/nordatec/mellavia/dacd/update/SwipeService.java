@@ -77,12 +77,13 @@ public class SwipeService extends Service {
 				conn.connect();
 				if (conn.getResponseCode() == 200) {
 					InputStream input = conn.getInputStream();
-					File file = new File(sdCardPath + "/sm/");
+					// 保存在本应用的私有目录，校验签名后其他应用无法替换该文件
+					File file = getFilesDir();
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					// 保存的文件为("SD卡路径" + "/sm/" + 下载链接中的文件名)
-					String apkPath = sdCardPath + "/sm/" + saveFileName;
+					// 保存的文件为(应用私有目录 + "/" + 下载链接中的文件名)
+					String apkPath = file + "/" + saveFileName;
 					File apkFile = new File(apkPath);
 					FileOutputStream fos = new FileOutputStream(apkFile);
 					byte[] buffer = new byte[1024];
@@ -96,6 +97,8 @@ public class SwipeService extends Service {
 					}
 					fos.close();
 					input.close();
+					// 安装程序需要读取该文件，只开放读权限
+					apkFile.setReadable(true, false);
 					if (!isSignedLikeThisApp(apkPath)) {
 						apkFile.delete();
 						isOK = false;
@@ -119,6 +122,7 @@ public class SwipeService extends Service {
 					msg.obj = "更新文件下载失败";
 					handler.sendMessage(msg);
 				}
+				stopSelf();
 			}
 		}
 	};
@@ -141,8 +145,9 @@ public class SwipeService extends Service {
 			Message msg = handler.obtainMessage();
 			msg.obj = "请插入SD卡";
 			handler.sendMessage(msg);
+			stopSelf();
 		}
-		return START_STICKY;
+		return START_NOT_STICKY;
 	}
 	@Override
 	public void onDestroy() {

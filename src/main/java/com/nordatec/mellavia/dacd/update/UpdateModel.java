@@ -117,7 +117,7 @@ public class UpdateModel
 			}
 			if (pkgname.equalsIgnoreCase(val[0])) {
 				String v = val[1];
-				if (getVer(v)) {
+				if (v != null && val[2] != null && getVer(v)) {
 					notify(v, val[2], val[3]);
 					return 1;
 				}

@@ -1,5 +1,7 @@
 package cn.gov.mellavia.dacd;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,20 @@ public abstract class AppTest {
 		AbsListView.OnScrollListener l = shadowOf(lv).getOnScrollListener();
 		l.onScroll(lv, lv.getCount() - 1, 1, lv.getCount());
 		l.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** Scrolls to the footer; the next page reaches the shown list only when the main thread runs. */
+	protected static void nextPage(ListView lv) throws InterruptedException {
+		int shown = lv.getAdapter().getCount();
+		scrollToEnd(lv);
+		Thread.sleep(300);
+		assertEquals(shown, lv.getAdapter().getCount());
+	}
+
+	/** Taps the footer row, which stands below the rows while a page loads: nothing opens. */
+	protected static void tapFooter(Activity activity, ListView lv) {
+		lv.performItemClick(null, lv.getCount() - 1, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Waits for the next activity that the given one starts, and returns its Intent. */

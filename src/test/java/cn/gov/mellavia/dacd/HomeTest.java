@@ -2,6 +2,8 @@ package cn.gov.mellavia.dacd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import cn.gov.mellavia.dacd.bean.ListInfoBean;
 
 public class HomeTest extends AppTest {
 	private static Activity home() throws Exception {
@@ -51,6 +55,31 @@ public class HomeTest extends AppTest {
 		Intent news = shadowOf(home).getNextStartedActivity();
 		assertEquals(".activity.PicNewsDetailActivity", news.getComponent().getShortClassName());
 		assertEquals("2001", news.getStringExtra("CONTENT_ID"));
+	}
+
+	@Test
+	public void bannerShowsAndOpensOnlyEntriesWithAPictureAndKeepsFewPages() throws Exception {
+		Intent tab = tab(launchMain(), "HOME_ACTIVITY");
+		ArrayList<ListInfoBean> list = tab.getParcelableArrayListExtra("intent_pic_flag");
+		ListInfoBean article = new ListInfoBean();
+		article.setId("1001");
+		article.setTitle("不是图片新闻");
+		article.setModel("1");
+		list.add(0, article);
+		Activity home = open(tab.putParcelableArrayListExtra("intent_pic_flag", list));
+		ViewPager banner = home.findViewById(R.id.home_viewpager_pic);
+		for (int k = 0; k < 6; k++)
+			banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+		assertTrue(banner.getChildCount() <= 3);
+		for (int i = 0; i < banner.getChildCount(); i++) {
+			View page = banner.getChildAt(i);
+			String title = ((TextView) page.findViewById(R.id.adapter_pager_tv_imgbottom_info)).getText().toString();
+			page.performClick();
+			ShadowLooper.idleMainLooper();
+			String id = shadowOf(home).getNextStartedActivity().getStringExtra("CONTENT_ID");
+			assertEquals(title, list.stream().filter(b -> b.getId().equals(id)).findFirst().get().getTitle());
+			assertNotEquals("1001", id);
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package cn.gov.mellavia.dacd;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import cn.gov.mellavia.dacd.activity.LiaisonSuggestActivity;
 import cn.gov.mellavia.dacd.activity.LiaisonSuggestQueryActivity;
 import cn.gov.mellavia.dacd.activity.LiaisonSuggestQueryDetailActivity;
 import cn.gov.mellavia.dacd.activity.ShowImgsActivity;
+import stubs.StandInServer;
 
 /** The liaison platform: login and logout, special issues, suggestions and their replies, votes. */
 public class LiaisonTest extends AppTest {
@@ -58,6 +60,7 @@ public class LiaisonTest extends AppTest {
 		}
 		ConnectPlatformActivity in = logIn("cs1234", "123456");
 		assertEquals("cs1234", prefs(in).getString("renda_info_account", ""));
+		assertFalse(prefs(in).getAll().containsValue("123456"));
 		assertEquals("您好,欢迎您登陆联络平台!", text(in, R.id.connect_platform_tv_demo));
 		View logout = in.findViewById(R.id.btn_login_out);
 		assertEquals(View.VISIBLE, logout.getVisibility());
@@ -177,8 +180,11 @@ public class LiaisonTest extends AppTest {
 			LiaisonSuggestQueryActivity query = open(press(logIn("lly002", "654321"), R.id.connect_platform_btn_jiandu));
 			ListView lv = query.findViewById(R.id.list_data);
 			assertEquals(10, search(query, "分页意见", 0).size());
+			scrollToEnd(lv); // a new search while the next page is on its way starts afresh
+			assertEquals(10, search(query, "分页意见", 0).size());
 			assertEquals(1, lv.getFooterViewsCount());
-			scrollToEnd(lv);
+			tapFooter(query, lv);
+			nextPage(lv);
 			waitFor(() -> lv.getAdapter().getCount() == 12); // 11 rows and the footer
 			assertEquals("分页意见1", ((TextView) lv.getAdapter().getView(10, null, lv).findViewById(R.id.liaison_list_item_bt)).getText().toString());
 			scrollToEnd(lv);
@@ -210,6 +216,17 @@ public class LiaisonTest extends AppTest {
 		assertEquals("lly002", server.votes.get(before).get("ZH"));
 		assertEquals("1,3", server.votes.get(before).get("XZ"));
 		assertEquals("希望增加开放日次数", server.votes.get(before).get("XZHD"));
+
+		int port = server.port();
+		server.stop();
+		try { // the options never load, and submit says so
+			ConnectorVoteActivity down = open(new Intent(vote, ConnectorVoteActivity.class).putExtra("account", "lly002"));
+			waitFor(() -> "网络连接失败，请检查您的手机网络".equals(ShadowToast.getTextOfLatestToast()));
+			down.findViewById(R.id.connector_vote_sub).performClick();
+			assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			server = StandInServer.start(port);
+		}
 	}
 
 	/** Logs in from the platform's first button and returns the platform the login opens. */

@@ -22,12 +22,17 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.gov.mellavia.dacd.activity.AboutUsActivity;
 import cn.gov.mellavia.dacd.activity.DetailActivity;
@@ -44,6 +49,8 @@ import cn.gov.mellavia.dacd.activity.OpenProvisionActivity;
 import cn.gov.mellavia.dacd.activity.PicNewsDetailActivity;
 import cn.gov.mellavia.dacd.activity.ShowImgsActivity;
 import cn.gov.mellavia.dacd.adapter.FunctionPagerAdapter;
+import cn.gov.mellavia.dacd.adapter.ListContainImageAdapter;
+import cn.gov.mellavia.dacd.bean.ListInfoBean;
 
 /** Issue 6: the reading screens, started from the buttons (or with the Intents) that open them. */
 public class ReadingTest extends AppTest {
@@ -53,7 +60,8 @@ public class ReadingTest extends AppTest {
 		ListView lv = news.findViewById(R.id.news_chengjian_listview);
 		waitFor(() -> rows(lv) == 15);
 		assertEquals("市检察院召开2014年全市检察工作会议", row(lv, 0));
-		scrollToEnd(lv);
+		tapFooter(news, lv);
+		nextPage(lv);
 		waitFor(() -> rows(lv) == 17);
 		assertEquals("检察干警参加义务植树活动", row(lv, 15));
 		scrollToEnd(lv);
@@ -103,6 +111,7 @@ public class ReadingTest extends AppTest {
 		Activity list = open(click(Robolectric.setupActivity(OpenProvisionActivity.class), R.id.open_provision_describe));
 		ListView lv = list.findViewById(R.id.list_data);
 		waitFor(() -> rows(lv) == 2);
+		tapFooter(list, lv);
 		scrollToEnd(lv);
 		waitFor(() -> "已经没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, lv.getFooterViewsCount());
@@ -180,7 +189,8 @@ public class ReadingTest extends AppTest {
 		assertEquals("检察开放日现场掠影", row(lv, 0));
 		ImageView thumbnail = lv.getAdapter().getView(0, null, lv).findViewById(R.id.list_item_image);
 		waitFor(() -> picture(thumbnail));
-		scrollToEnd(lv);
+		tapFooter(list, lv);
+		nextPage(lv);
 		waitFor(() -> rows(lv) == 12);
 		assertEquals("迎春趣味运动会", row(lv, 11));
 		scrollToEnd(lv);
@@ -191,6 +201,14 @@ public class ReadingTest extends AppTest {
 		assertEquals("2002", detail.getStringExtra("CONTENT_ID"));
 		assertEquals("5", detail.getStringExtra("MODEL_ID"));
 		assertEquals("image_news", detail.getStringExtra("intent_flag"));
+		// a thumbnail the server lacks shows the fallback picture, not the loading row
+		ListInfoBean missing = new ListInfoBean();
+		missing.setTitle("无图");
+		missing.setTypeImg("upload/none.gif");
+		View noPicture = new ListContainImageAdapter(list, new ArrayList<>(List.of(missing)), ImageLoader.getInstance(),
+				new DisplayImageOptions.Builder().build()).getView(0, null, lv);
+		waitFor(() -> noPicture.findViewById(R.id.list_item_ll_pro).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, noPicture.findViewById(R.id.list_item_image).getVisibility());
 	}
 
 	@Test
@@ -230,6 +248,7 @@ public class ReadingTest extends AppTest {
 		ListView star = mien.findViewById(R.id.inspect_star_listview);
 		waitFor(() -> rows(star) == 2);
 		assertEquals("记优秀公诉人王明远", row(star, 0));
+		tapFooter(mien, star);
 		scrollToEnd(star);
 		waitFor(() -> "已经没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, star.getFooterViewsCount());
@@ -265,7 +284,8 @@ public class ReadingTest extends AppTest {
 		ListView lv = search.findViewById(R.id.list_data);
 		waitFor(() -> rows(lv) == 10);
 		assertEquals("东城区检察院开展送法进校园活动", row(lv, 0));
-		scrollToEnd(lv);
+		tapFooter(search, lv);
+		nextPage(lv);
 		waitFor(() -> rows(lv) == 18);
 		assertEquals("本院简介", row(lv, 17));
 		scrollToEnd(lv);
@@ -285,6 +305,7 @@ public class ReadingTest extends AppTest {
 		ListView lv = search.findViewById(R.id.list_data);
 		waitFor(() -> rows(lv) == 10);
 		assertEquals("市检察院召开2014年全市检察工作会议", row(lv, 0));
+		scrollToEnd(lv); // its next page is still on its way when the new search starts
 		((EditText) search.findViewById(R.id.search_et_search)).setText("法");
 		search.findViewById(R.id.search_btn_search).performClick();
 		waitFor(() -> rows(lv) == 10 && row(lv, 0).equals("东城区检察院开展送法进校园活动"));

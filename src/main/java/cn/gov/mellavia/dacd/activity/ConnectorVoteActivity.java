@@ -157,6 +157,11 @@ public class ConnectorVoteActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.connector_vote_sub:
+                    // 投票选项尚未加载成功时无可提交的内容
+                    if (cva == null) {
+                        CommonMethod.makeNotice(ConnectorVoteActivity.this, "获取数据失败");
+                        break;
+                    }
                     progressDialog = ProgressDialog.show(
                             ConnectorVoteActivity.this, "",
                             getString(R.string.progress_notice), true, true);

@@ -82,6 +82,8 @@ public class HomeActivity extends Activity {
 	
 	/*图片列表*/
 	private ArrayList<ListInfoBean> picList;
+	// 滚动图片对应的条目，与图片一一对应
+	private ArrayList<ListInfoBean> picPagerList;
 	private ArrayList<ListInfoBean> topTitle;
 	
 	private ImageView imgDirection;
@@ -185,6 +187,7 @@ public class HomeActivity extends Activity {
 			// and 2 entries give 2.
 			int countTimes = picList.size() >= 3 ? 3 : picList.size();
 			List<Bitmap> listBitmap = new ArrayList<Bitmap>();
+			picPagerList = new ArrayList<ListInfoBean>();
 			List<String> listInfo = new ArrayList<String>();
 			String picUrl;
 			String tvInfo;
@@ -210,17 +213,14 @@ public class HomeActivity extends Activity {
 							+ MD5.getMD5ofStr(CommonInfo.PIC_URL
 									+ picUrl));
 					listBitmap.add(bm);
+					picPagerList.add(picList.get(i));
 				}
 			}
-			// tempList takes the first countTimes entries unfiltered, so it can hold more items
-			// than listBitmap.
+			// picPagerList holds the entry of each loaded bitmap, in the same order, so a page's
+			// title and tap match its picture.
 			if (listBitmap.size() > 0) {
-				ArrayList<ListInfoBean> tempList = new ArrayList<ListInfoBean>();
-				for (int i = 0; i < countTimes; i++) {
-					tempList.add(picList.get(i));
-				}
 				InfiniteLoopPagerAdapter pagerAdapter = new InfiniteLoopPagerAdapter(this,
-						listBitmap, tempList, handler);
+						listBitmap, picPagerList, handler);
 				picViewPager.setAdapter(pagerAdapter);
 				galleryPoints.removeAllViewsInLayout();
 				// There is one indicator dot per loaded bitmap, 8dp square, and dots ignore taps.
@@ -318,13 +318,13 @@ public class HomeActivity extends Activity {
 	    		}
 	        		
 	    		case 99: {//响应图片滚动列表对应条目点击
-	                    // arg1 is used directly as an index into picList.
+	                    // arg1 is the page's index into picPagerList.
 	                    int pos = msg.arg1;
 	                    Intent intent = new Intent(
 							HomeActivity.this,
 							PicNewsDetailActivity.class);
-					intent.putExtra("CONTENT_ID",picList.get(pos).getId());
-					intent.putExtra("MODEL_ID",picList.get(pos).getModel());
+					intent.putExtra("CONTENT_ID",picPagerList.get(pos).getId());
+					intent.putExtra("MODEL_ID",picPagerList.get(pos).getModel());
 					intent.putExtra("intent_flag", "image_news");
 					HomeActivity.this.startActivity(intent);
 	    			break;

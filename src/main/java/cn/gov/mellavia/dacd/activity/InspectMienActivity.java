@@ -231,6 +231,10 @@ public class InspectMienActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// 加载中的底部布局不对应列表中的条目
+				if (position >= list.size()) {
+					return;
+				}
 				String contentId = list.get(position).getId();
 				String modelId = list.get(position).getModel();
 				Intent intent = null;
@@ -324,20 +328,13 @@ public class InspectMienActivity extends Activity implements
 						pageIndexInspectStar + ""));
 				// Each request asks for 15 items; pageIndex is 1-based.
 				params.add(new BasicNameValuePair("pageSize", "15"));
+				ArrayList<ListInfoBean> inspectStarTempList = new ArrayList<ListInfoBean>();
 				try {
-					ArrayList<ListInfoBean> inspectStarTempList = new ArrayList<ListInfoBean>();
-					// This runs on the worker thread and appends to the same list the adapter
-					// reads. The adapter is told about the change only when the handler runs on
-					// the UI thread.
+					// This runs on the worker thread and only parses the page. The handler appends
+					// it to the list the adapter reads, on the UI thread.
 					String backInfo = HttpUtils.getUrlType("localList", params);
 					inspectStarTempList = XmlHelper.parseNewsListInfo(
 							InspectMienActivity.this, backInfo);
-
-					for (int i = 0; i < inspectStarTempList.size(); i++) {
-						inspectStarList.add(inspectStarTempList.get(i));
-					}
-					// 已加载的条目总数
-					countInspectStar = inspectStarList.size();
 
 					if (inspectStarList != null || inspectStarList.size() > 0) {
 						isOK = true;
@@ -364,7 +361,7 @@ public class InspectMienActivity extends Activity implements
 					// Exactly one message is sent per request, success or failure, so the dialog
 					// and footer are always settled by the handler.
 					if (isOK) {
-						handler.sendEmptyMessage(HANDLER_INSPECTSTAR_SUCCESS);
+						handler.sendMessage(handler.obtainMessage(HANDLER_INSPECTSTAR_SUCCESS, inspectStarTempList));
 					} else {
 						Message errorMsg = handler
 								.obtainMessage(HANDLER_INSPECTSTAR_FAIL);
@@ -397,17 +394,11 @@ public class InspectMienActivity extends Activity implements
 				params.add(new BasicNameValuePair("pageIndex", pageIndexPeople
 						+ ""));
 				params.add(new BasicNameValuePair("pageSize", "15"));
+				ArrayList<ListInfoBean> peopleTempList = new ArrayList<ListInfoBean>();
 				try {
-					ArrayList<ListInfoBean> peopleTempList = new ArrayList<ListInfoBean>();
 					String backInfo = HttpUtils.getUrlType("localList", params);
 					peopleTempList = XmlHelper.parseNewsListInfo(
 							InspectMienActivity.this, backInfo);
-
-					for (int i = 0; i < peopleTempList.size(); i++) {
-						peopleList.add(peopleTempList.get(i));
-					}
-					// 已加载的条目总数
-					countPeople = peopleList.size();
 
 					if (peopleList != null || peopleList.size() > 0) {
 						isOK = true;
@@ -432,7 +423,7 @@ public class InspectMienActivity extends Activity implements
 					errorString = getString(R.string.unknow_err);
 				} finally {
 					if (isOK) {
-						handler.sendEmptyMessage(HANDLER_PEOPLE_SUCCESS);
+						handler.sendMessage(handler.obtainMessage(HANDLER_PEOPLE_SUCCESS, peopleTempList));
 					} else {
 						Message errorMsg = handler
 								.obtainMessage(HANDLER_PEOPLE_FAIL);
@@ -465,19 +456,13 @@ public class InspectMienActivity extends Activity implements
 				params.add(new BasicNameValuePair("pageIndex", pageIndexTuShuo
 						+ ""));
 				params.add(new BasicNameValuePair("pageSize", "15"));
+				ArrayList<ListInfoBean> tuShuoTempList = new ArrayList<ListInfoBean>();
 				try {
-					ArrayList<ListInfoBean> tuShuoTempList = new ArrayList<ListInfoBean>();
 					String backInfo = HttpUtils.getUrlType("localList", params);
 					// This tab parses the response with a different parser from the other two and
 					// displays it with the image adapter.
 					tuShuoTempList = XmlHelper.parseSuoLuoListInfo(
 							InspectMienActivity.this, backInfo);
-
-					for (int i = 0; i < tuShuoTempList.size(); i++) {
-						tuShuoList.add(tuShuoTempList.get(i));
-					}
-					// 已加载的条目总数
-					countTuShuo = tuShuoList.size();
 
 					if (tuShuoList != null || tuShuoList.size() > 0) {
 						isOK = true;
@@ -502,7 +487,7 @@ public class InspectMienActivity extends Activity implements
 					errorString = getString(R.string.unknow_err);
 				} finally {
 					if (isOK) {
-						handler.sendEmptyMessage(HANDLER_TUSHUO_SUCCESS);
+						handler.sendMessage(handler.obtainMessage(HANDLER_TUSHUO_SUCCESS, tuShuoTempList));
 					} else {
 						Message errorMsg = handler
 								.obtainMessage(HANDLER_TUSHUO_FAIL);
@@ -520,6 +505,7 @@ public class InspectMienActivity extends Activity implements
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -527,6 +513,10 @@ public class InspectMienActivity extends Activity implements
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
+				// 本页在UI线程中追加到适配器的列表
+				inspectStarList.addAll((List<ListInfoBean>) msg.obj);
+				// 已加载的条目总数
+				countInspectStar = inspectStarList.size();
 
 				// 显示时的页码+1，显示时的加载条目增加15条
 				pageIndexInspectStar++;
@@ -565,6 +555,10 @@ public class InspectMienActivity extends Activity implements
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
+				// 本页在UI线程中追加到适配器的列表
+				peopleList.addAll((List<ListInfoBean>) msg.obj);
+				// 已加载的条目总数
+				countPeople = peopleList.size();
 				itemClick(lvPeople, peopleList);
 
 				// 显示时的页码+1，显示时的加载条目增加15条
@@ -597,6 +591,10 @@ public class InspectMienActivity extends Activity implements
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
+				// 本页在UI线程中追加到适配器的列表
+				tuShuoList.addAll((List<ListInfoBean>) msg.obj);
+				// 已加载的条目总数
+				countTuShuo = tuShuoList.size();
 				itemClick(lvTuShuo, tuShuoList);
 
 				// 显示时的页码+1，显示时的加载条目增加15条

@@ -176,7 +176,8 @@ public class LiaisonLoginActivity extends BaseActivity {
 		SharedPreferences sp = getSharedPreferences("renda_info",MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("renda_info_account", account);
-		editor.putString("renda_info_pwd", findPwd);
+		// 密码不保存在本机，并清除以前保存的密码
+		editor.remove("renda_info_pwd");
 		editor.commit();
 	}
 	

@@ -110,6 +110,10 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 		lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						// 加载中的底部布局不对应列表中的条目
+						if (position >= listDetailInfo.size()) {
+							return;
+						}
 						String strYjbt = listDetailInfo.get(position).getYjbt();
 						String strYjxxbh = listDetailInfo.get(position).getYjxxbh();
 						Intent intent = new Intent(LiaisonSuggestQueryActivity.this, LiaisonSuggestQueryDetailActivity.class);
@@ -145,13 +149,15 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 	 */
 	private void shownInput() {
 		etInfo.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) etInfo
 						.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(etInfo, 0);
+				// 唯一的任务已执行，结束计时器线程
+				timer.cancel();
 			}
 		}, 998);
 	}
@@ -164,10 +170,21 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				// 新的搜索开始后才返回的旧请求数据不再显示
+				if (msg.obj != listTempInfo) {
+					break;
+				}
 				/** 关闭进度对话框 */
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
+				listDetailInfo.addAll(listTempInfo);
+				// count is the total number of rows loaded so far, which onScrollStateChanged
+				// compares with the last visible position.
+				count = listDetailInfo.size();
+				// The index advances only after a page parses, so a failed page is requested
+				// again with the same index.
+				pageIndex++;
 
 				// 首次加载时创建adapter，否则只更新ListView
 				if (adapter == null) {
@@ -202,6 +219,7 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 
 				CommonMethod.makeNotice(LiaisonSuggestQueryActivity.this, (String) msg.obj);
 				lvData.removeFooterView(footView);// 若查询没有，则删除底部布局
+				isFlash = false;
 				break;
 			default:
 				break;
@@ -249,6 +267,8 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 			progressDialog = ProgressDialog.show(this, "", getString(R.string.progress_notice), true, true);
 		}
 		listTempInfo = new ArrayList<LiaisonQueryBean>();//初始化list
+		// 本次请求的数据，仅当仍是最近一次请求时才显示
+		final List<LiaisonQueryBean> listPage = listTempInfo;
 
 		new Thread() {
 			@Override
@@ -266,17 +286,8 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 					// 根据接口名和参数获取指定的网络数据
 					String strXmlInfo = HttpUtils.getUrlType("llpt_Get_LlyYjbyFilter",params);
 					// 解析返回的数据
-					listTempInfo = XmlHelper.parseLiaisonSuggestListInfo(LiaisonSuggestQueryActivity.this, strXmlInfo);
-					for (int i = 0; i < listTempInfo.size(); i++) {
-						listDetailInfo.add(listTempInfo.get(i));
-					}
-					isFinish = true;// XML解析没异常才获取数据
-					// count is the total number of rows loaded so far, which onScrollStateChanged
-					// compares with the last visible position.
-					count = listDetailInfo.size();
-					// The index advances only after a page parses, so a failed page is requested
-					// again with the same index.
-					pageIndex++;
+					listPage.addAll(XmlHelper.parseLiaisonSuggestListInfo(LiaisonSuggestQueryActivity.this, strXmlInfo));
+					isFinish = true;// XML解析没异常才获取数据，数据在UI线程中追加
 				}catch (ClientProtocolException e) {
 					isFinish = false;
 					strErr = getString(R.string.unknow_err);
@@ -298,7 +309,7 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 					// Exactly one message is posted either way: 1 refreshes the list, and 2
 					// carries the error text in obj.
 					if (isFinish) {
-						handler.sendEmptyMessage(1);
+						handler.sendMessage(handler.obtainMessage(1, listPage));
 					} else {
 						Message msg = handler.obtainMessage(2);
 						msg.obj = strErr;

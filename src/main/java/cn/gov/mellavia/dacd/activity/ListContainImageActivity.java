@@ -78,6 +78,10 @@ public class ListContainImageActivity extends BaseActivity implements AbsListVie
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
+				// The parsed page is appended here on the main thread, so the list and its
+				// adapter change together.
+				listDetailInfo.addAll(listTempInfo);
+				count = listDetailInfo.size();
 				// On the first success the footer is added before setAdapter, which older Android
 				// releases require. The scroll listener is also attached only now.
 				if (adapter == null) {
@@ -134,6 +138,10 @@ public class ListContainImageActivity extends BaseActivity implements AbsListVie
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The footer row, shown while a page loads, has no entry in the list.
+				if (position >= listDetailInfo.size()) {
+					return;
+				}
 				String contentId = listDetailInfo.get(position).getId();
 				String modelId = listDetailInfo.get(position).getModel();
 				Intent intent = new Intent(ListContainImageActivity.this, PicNewsDetailActivity.class);
@@ -197,15 +205,10 @@ public class ListContainImageActivity extends BaseActivity implements AbsListVie
 					params.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
 					String backInfo = HttpUtils.getUrlType("localList", params);
 					listTempInfo = XmlHelper.parseSuoLuoListInfo(ListContainImageActivity.this, backInfo);
-					// Items are appended on the worker thread, and the adapter is notified later
-					// on the main thread through message 1.
-					for (int i = 0; i < listTempInfo.size(); i++) {
-						listDetailInfo.add(listTempInfo.get(i));
-					}
+					// The page is handed to the main thread through message 1, which appends it.
 					isOK = true;
-					// count and pageIndex advance only after a successful parse. For example, two
-					// pages of 10 give count 20 and pageIndex 3.
-					count = listDetailInfo.size();
+					// pageIndex advances only after a successful parse, and count when the page is
+					// shown. For example, two pages of 10 give count 20 and pageIndex 3.
 					pageIndex = pageIndex + 1;
 				} catch (ClientProtocolException e) {
 					isOK = false;

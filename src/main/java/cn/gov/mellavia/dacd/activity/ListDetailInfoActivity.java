@@ -103,6 +103,10 @@ public class ListDetailInfoActivity extends BaseActivity implements AbsListView.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index,
                                     long rowId) {
+                // The footer row, shown while a page loads, has no entry in the list.
+                if (index >= listDetailInfo.size()) {
+                    return;
+                }
                 String contentId = listDetailInfo.get(index).getId();
                 String modelId = listDetailInfo.get(index).getModel();
                 Intent intent = null;
@@ -170,13 +174,9 @@ public class ListDetailInfoActivity extends BaseActivity implements AbsListView.
                 try {
                     String backInfo = HttpUtils.getUrlType("localList", params);
                     listTempInfo = XmlHelper.parseNewsListInfo(ListDetailInfoActivity.this, backInfo);
-                    for (int i = 0; i < listTempInfo.size(); i++) {
-                        listDetailInfo.add(listTempInfo.get(i));
-                    }
                     isOK = true;
-                    // count and pageIndex move on only after a page has been parsed without an
-                    // exception.
-                    count = listDetailInfo.size();
+                    // pageIndex moves on only after a page has been parsed without an exception;
+                    // the handler appends the page and moves count on.
                     pageIndex++;
                 } catch (ClientProtocolException e) {
                     isOK = false;
@@ -218,6 +218,10 @@ public class ListDetailInfoActivity extends BaseActivity implements AbsListView.
                     if (progressDialog != null) {
                         progressDialog.cancel();
                     }
+                    // The parsed page is appended here on the main thread, together with the
+                    // adapter update below.
+                    listDetailInfo.addAll(listTempInfo);
+                    count = listDetailInfo.size();
                     // The first successful page builds the adapter. The footer is added before
                     // setAdapter, and the scroll listener is attached only now, so paging cannot
                     // start before the list has rows.

@@ -88,7 +88,10 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 					long itemId) {
 				
 				// The position indexes listDetailInfo directly, so the list's rows must stay in
-				// step with this list.
+				// step with this list. The footer row, shown while a page loads, has no entry.
+				if (position >= listDetailInfo.size()) {
+					return;
+				}
 				String contentId = listDetailInfo.get(position).getId();
 				String modelId = listDetailInfo.get(position).getModel();
 				Intent intent = null;
@@ -147,7 +150,7 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 	 */
 	private void shownInput() {
 		etInfo.requestFocus();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard request runs on a Timer thread 998 ms after focus is requested, not
 		// straight away.
 		timer.schedule(new TimerTask() {
@@ -155,6 +158,8 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 				InputMethodManager inputManager = (InputMethodManager) etInfo.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(etInfo, 0);
+				// The timer has run its only task, so its thread is ended.
+				timer.cancel();
 			}
 		},998);
 	}
@@ -204,6 +209,8 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 		}
 		
 		listTempInfo = new ArrayList<ListInfoBean>();
+		// This request's page; the handler shows it only while it is still the latest request.
+		final List<ListInfoBean> listPage = listTempInfo;
 		new Thread () {
 			public void run () {
 				boolean isOK = false ;
@@ -214,20 +221,11 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 				try {
 					String backInfo = HttpUtils.getUrlType( "search" ,
 							params);
-					listTempInfo = XmlHelper.parseNewsListInfo(ListSearchDetailInfoActivity.this, backInfo);
+					listPage.addAll(XmlHelper.parseNewsListInfo(ListSearchDetailInfoActivity.this, backInfo));
 					
-					// Results are appended on the worker thread. The adapter is only told of the
-					// change on the main thread, through message 1.
-					for ( int i = 0 ; i < listTempInfo.size() ; i++){
-						listDetailInfo.add(listTempInfo.get(i));
-					}
+					// Results are appended on the main thread, through message 1, together with
+					// the adapter update.
 					isOK = true ;
-					// count is the index the footer row sits at. Example: 10 items put the footer
-					// at index 10, so a lastItem of 10 means the footer is visible.
-					count = listDetailInfo.size();
-					// The page only advances after a successful parse, so a failed page is
-					// requested again with the same index.
-					pageIndex = pageIndex + 1 ;
 					
 				} catch (ClientProtocolException e) {
 					isOK = false;
@@ -247,7 +245,7 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 				}  finally {
 					// Message 1 means success. Message 2 carries the error text in obj.
 					if (isOK) {
-						handler.sendEmptyMessage(1);
+						handler.sendMessage(handler.obtainMessage(1, listPage));
 					} else {
 						Message msg = handler.obtainMessage(2);
 						msg.obj = err ;
@@ -266,9 +264,20 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 			super.handleMessage(msg);
 			switch(msg.what) {
 			case 1 :
+				// A page of an earlier search, answered after a new search started, is dropped.
+				if (msg.obj != listTempInfo) {
+					break;
+				}
 				if (progressDialog != null){
 					progressDialog.cancel();
 				}
+				listDetailInfo.addAll(listTempInfo);
+				// count is the index the footer row sits at. Example: 10 items put the footer
+				// at index 10, so a lastItem of 10 means the footer is visible.
+				count = listDetailInfo.size();
+				// The page only advances after a successful parse, so a failed page is
+				// requested again with the same index.
+				pageIndex = pageIndex + 1 ;
 				// On the first result the footer is added before setAdapter, which older ListView
 				// versions require.
 				if (adapter == null) {

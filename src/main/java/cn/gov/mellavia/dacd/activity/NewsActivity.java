@@ -119,6 +119,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
 
+        @SuppressWarnings("unchecked")
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
@@ -127,6 +128,11 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                         progressDialog.cancel();
                     }
 
+                    // The page is appended on the UI thread, never used to replace the list, so
+                    // earlier pages stay in place and the adapter sees the change at once.
+                    chengJianList.addAll((List<ListInfoBean>) msg.obj);
+                    // The count is updated before the next bottom check compares against it.
+                    countChengJian = chengJianList.size();
                     // The listener is set again after every page. It reads from the same list
                     // object the adapter shows, so row positions match list indexes.
                     itemClick(lvChengJian, chengJianList);
@@ -169,6 +175,11 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                         progressDialog.cancel();
                     }
 
+                    // The page is appended on the UI thread, never used to replace the list, so
+                    // earlier pages stay in place and the adapter sees the change at once.
+                    shengJianList.addAll((List<ListInfoBean>) msg.obj);
+                    // The count is updated before the next bottom check compares against it.
+                    countShengJian = shengJianList.size();
                     itemClick(lvShengJian, shengJianList);
                     pageIndexShengJian = pageIndexShengJian + 1;
 
@@ -204,6 +215,11 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                         progressDialog.cancel();
                     }
 
+                    // The page is appended on the UI thread, never used to replace the list, so
+                    // earlier pages stay in place and the adapter sees the change at once.
+                    gaoJianList.addAll((List<ListInfoBean>) msg.obj);
+                    // The count is updated before the next bottom check compares against it.
+                    countGaoJian = gaoJianList.size();
                     itemClick(lvGaoJian, gaoJianList);
                     pageIndexGaoJian = pageIndexGaoJian + 1;
 
@@ -313,6 +329,10 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The footer row, shown while a page loads, has no entry in the list.
+                if (position >= list.size()) {
+                    return;
+                }
                 String contentId = list.get(position).getId();
                 String modelId = list.get(position).getModel();
                 Intent intent = new Intent(NewsActivity.this, DetailModel1Activity.class);
@@ -368,18 +388,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                     chengjianTempList = XmlHelper.parseNewsListInfo(
                             NewsActivity.this, backInfo);
 
-                    // New items are appended, never used to replace the list, so earlier pages
-                    // stay in place.
-                    for (int i = 0; i < chengjianTempList.size(); i++) {
-                        chengJianList.add(chengjianTempList.get(i));
-                    }
-
-                    // The count is updated before the success message is sent, so the next bottom
-                    // check compares against the new size.
-                    countChengJian = chengJianList.size();
-
-                    if (null == chengJianList
-                            && chengJianList.size() <= 0) {
+                    if (null == chengjianTempList
+                            || chengjianTempList.size() <= 0) {
                         isOK = false;
                         err = getString(R.string.unknow_err);
                     } else {
@@ -406,7 +416,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                 } finally {
                     // Exactly one message is sent per request, whichever way the try block ends.
                     if (isOK) {
-                        handler.sendEmptyMessage(HANDLER_CHENGJIAN_SUCCESS);
+                        // The page goes to the handler, which appends it on the UI thread.
+                        handler.sendMessage(handler.obtainMessage(HANDLER_CHENGJIAN_SUCCESS, chengjianTempList));
                     } else {
                         Message msg = handler.obtainMessage(HANDLER_CHENGJIAN_FAIL);
                         msg.obj = err;
@@ -448,14 +459,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                     shengjianTempList = XmlHelper.parseNewsListInfo(
                             NewsActivity.this, backInfo);
 
-                    for (int i = 0; i < shengjianTempList.size(); i++) {
-                        shengJianList.add(shengjianTempList.get(i));
-                    }
-
-                    countShengJian = shengJianList.size();
-
-                    if (null == shengJianList
-                            && shengJianList.size() <= 0) {
+                    if (null == shengjianTempList
+                            || shengjianTempList.size() <= 0) {
                         isOK = false;
                         err = getString(R.string.unknow_err);
                     } else {
@@ -478,7 +483,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                     err = getString(R.string.unknow_err);
                 } finally {
                     if (isOK) {
-                        handler.sendEmptyMessage(HANDLER_SHENGJIAN_SUCCESS);
+                        // The page goes to the handler, which appends it on the UI thread.
+                        handler.sendMessage(handler.obtainMessage(HANDLER_SHENGJIAN_SUCCESS, shengjianTempList));
                     } else {
                         Message msg = handler
                                 .obtainMessage(HANDLER_SHENGJIAN_FAIL);
@@ -521,14 +527,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                     gaojianTempList = XmlHelper.parseNewsListInfo(
                             NewsActivity.this, backInfo);
 
-                    for (int i = 0; i < gaojianTempList.size(); i++) {
-                        gaoJianList.add(gaojianTempList.get(i));
-                    }
-
-                    countGaoJian = gaoJianList.size();
-
-                    if (null == gaoJianList
-                            && gaoJianList.size() <= 0) {
+                    if (null == gaojianTempList
+                            || gaojianTempList.size() <= 0) {
                         isOK = false;
                         err = getString(R.string.unknow_err);
                     } else {
@@ -551,7 +551,8 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                     err = getString(R.string.unknow_err);
                 } finally {
                     if (isOK) {
-                        handler.sendEmptyMessage(HANDLER_GAOJIAN_SUCCESS);
+                        // The page goes to the handler, which appends it on the UI thread.
+                        handler.sendMessage(handler.obtainMessage(HANDLER_GAOJIAN_SUCCESS, gaojianTempList));
                     } else {
                         Message msg = handler
                                 .obtainMessage(HANDLER_GAOJIAN_FAIL);

@@ -52,6 +52,8 @@ public class InfiniteLoopPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Pages the pager no longer keeps leave the container, so swiping on does not pile them up.
+		container.removeView((View) object);
 	}
 
 	@Override

@@ -126,8 +126,8 @@ public class ListContainImageAdapter extends BaseAdapter {
 						super.onLoadingStarted(imageUri, view);
 
 						// While an image loads, it is hidden and the progress layout is shown.
-						// onLoadingComplete reverses this. onLoadingFailed changes neither view,
-						// so after a failure the progress layout stays visible.
+						// onLoadingComplete and onLoadingFailed reverse this; after a failure the
+						// image view shows the fallback picture.
 						callbackHolder.imgMain.setVisibility(View.GONE);
 						callbackHolder.llPro.setVisibility(View.VISIBLE);
 
@@ -137,6 +137,9 @@ public class ListContainImageAdapter extends BaseAdapter {
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
 						super.onLoadingFailed(imageUri, view, failReason);
+
+						callbackHolder.llPro.setVisibility(View.GONE);
+						callbackHolder.imgMain.setVisibility(View.VISIBLE);
 					}
 
 					@Override

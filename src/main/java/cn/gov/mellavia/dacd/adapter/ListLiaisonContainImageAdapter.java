@@ -114,7 +114,7 @@ public class ListLiaisonContainImageAdapter extends BaseAdapter {
 						super.onLoadingStarted(imageUri, view);
 
 						// The image stays hidden behind the progress layout until loading
-						// completes. On failure neither view changes.
+						// completes or fails; a failure shows the fallback picture.
 						callbackHolder.imgMain.setVisibility(View.GONE);
 						callbackHolder.llPro.setVisibility(View.VISIBLE);
 
@@ -124,6 +124,9 @@ public class ListLiaisonContainImageAdapter extends BaseAdapter {
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
 						super.onLoadingFailed(imageUri, view, failReason);
+
+						callbackHolder.llPro.setVisibility(View.GONE);
+						callbackHolder.imgMain.setVisibility(View.VISIBLE);
 					}
 
 					@Override

@@ -35,7 +35,7 @@ public class QueryDirectActivity extends BaseActivity implements View.OnClickLis
 
 	private ProgressDialog progressDialog;
 
-	private TextView tvClass; // 要显示的查询结果
+	private TextView tvResult; // 要显示的查询结果
 
 
 	private String bm;// 举报类型
@@ -63,10 +63,10 @@ public class QueryDirectActivity extends BaseActivity implements View.OnClickLis
 
 		setTitle("查询结果");
 		setDirectQueryToMainVisible(true);
-		tvClass = (TextView) findViewById(R.id.query_result_tv_info);
+		tvResult = (TextView) findViewById(R.id.query_result_tv_info);
 		// strQueryResult is still null here; the text is filled in by the handler once the request
 		// finishes.
-		tvClass.setText(strQueryResult);
+		tvResult.setText(strQueryResult);
 		getQueryResult();
 	}
 
@@ -140,7 +140,7 @@ public class QueryDirectActivity extends BaseActivity implements View.OnClickLis
 			// 查询成功
 			case 0:
 				// Reads the field the worker thread wrote before it sent message 0.
-				tvClass.setText(strQueryResult);
+				tvResult.setText(strQueryResult);
 
 				break;
 			// 查询失败
@@ -148,7 +148,7 @@ public class QueryDirectActivity extends BaseActivity implements View.OnClickLis
 				CommonMethod.makeNotice(QueryDirectActivity.this, (String) msg.obj);
 				// The toast carries the specific error, while the view always shows the no-data
 				// text.
-				tvClass.setText(getString(R.string.query_no_data));
+				tvResult.setText(getString(R.string.query_no_data));
 				break;
 			}
 		}

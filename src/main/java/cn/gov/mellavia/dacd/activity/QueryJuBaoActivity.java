@@ -32,16 +32,16 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class QueryJuBaoActivity extends BaseActivity {
 
-	private EditText etPeopleName;
-	private EditText etPhone;
+	private EditText etAccount;
+	private EditText etQueryCode;
 
 	private String title;
 	private String bm;
 	private String strQueryResult;
 	private ProgressDialog progressDialog;
 
-	private TextView tvClass1;
-	private TextView tvClass2;
+	private TextView tvAccountLabel;
+	private TextView tvQueryCodeLabel;
 	private Button btnOK;
 
 	private String account;
@@ -62,35 +62,35 @@ public class QueryJuBaoActivity extends BaseActivity {
 		title = intent.getStringExtra("temp");
 		bm = intent.getStringExtra("bm");
 		setTitle(title);
-		etPeopleName = (EditText) findViewById(R.id.query_jubao_zhanghao);//输入信息
-		etPhone = (EditText) findViewById(R.id.query_jubao_querycode);//查询码
+		etAccount = (EditText) findViewById(R.id.query_jubao_zhanghao);//输入信息
+		etQueryCode = (EditText) findViewById(R.id.query_jubao_querycode);//查询码
 
-		tvClass1 = (TextView) findViewById(R.id.query_jubao_tv_class1);
-		tvClass2 = (TextView) findViewById(R.id.query_jubao_tv_class2);
+		tvAccountLabel = (TextView) findViewById(R.id.query_jubao_tv_class1);
+		tvQueryCodeLabel = (TextView) findViewById(R.id.query_jubao_tv_class2);
 
 		// A missing "bm" extra throws here. Codes other than those listed keep the labels from the
 		// layout.
 		if (bm.equals("01")) {
-			tvClass1.setText("身份证号:");
-			tvClass2.setText("查询密码:");
+			tvAccountLabel.setText("身份证号:");
+			tvQueryCodeLabel.setText("查询密码:");
 		} else if (bm.equals("03")) {
-			tvClass1.setText("证件号码:");
-			tvClass2.setText("查询密码:");
+			tvAccountLabel.setText("证件号码:");
+			tvQueryCodeLabel.setText("查询密码:");
 		} else if (bm.equals("05")) {
-			tvClass1.setText("账号:");
-			tvClass2.setText("查询码:");
+			tvAccountLabel.setText("账号:");
+			tvQueryCodeLabel.setText("查询码:");
 		} else if (bm.equals("06")) {
-			tvClass1.setText("姓名:");
-			tvClass2.setText("查询码:");
+			tvAccountLabel.setText("姓名:");
+			tvQueryCodeLabel.setText("查询码:");
 		} else if (bm.equals("07")) {
-			tvClass1.setText("身份证号:");
-			tvClass2.setText("查询码:");
+			tvAccountLabel.setText("身份证号:");
+			tvQueryCodeLabel.setText("查询码:");
 		} else if (bm.equals("08")) {
-			tvClass1.setText("姓名:");
-			tvClass2.setText("查询码:");
+			tvAccountLabel.setText("姓名:");
+			tvQueryCodeLabel.setText("查询码:");
 		} else if (bm.equals("09")) {
-			tvClass1.setText("账号:");
-			tvClass2.setText("查询码:");
+			tvAccountLabel.setText("账号:");
+			tvQueryCodeLabel.setText("查询码:");
 		}
 
 		btnOK = (Button) findViewById(R.id.query_jubao_ok);
@@ -110,8 +110,8 @@ public class QueryJuBaoActivity extends BaseActivity {
 			switch (view.getId()) {
 			case R.id.query_jubao_ok:
 
-				account = etPeopleName.getText().toString();
-				findPwd = etPhone.getText().toString();
+				account = etAccount.getText().toString();
+				findPwd = etQueryCode.getText().toString();
 				// Only an empty account is rejected here; the query code field is sent as entered,
 				// even if empty.
 				if (account != null && !account.equals("")) {

@@ -84,11 +84,11 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 	// 头部
 	private String tempTitle;
 	
-	// 临时校验电话
-	private String tempCheckTel;
+	// 服务器返回的验证码
+	private String checkCode;
 
 	// 验证码所发往的号码
-	private String tempCheckNum;
+	private String checkCodePhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -247,10 +247,10 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 				dt_attorney_tel.setFocusable(true);
 				boolResult=false;
 			}else if (phoneNum != null && !phoneNum.trim().equals("")
-					&& (tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum))) {
+					&& (checkCode == null || checkCode.equals("") || !phoneNum.equals(checkCodePhone))) {
 				CommonMethod.makeNotice(this, "请先获取验证码");
 				boolResult=false;
-			}else if (tempCheckTel != null && !tempCheckTel.equals(dt_chekc_attorney_tel.getText().toString())) {
+			}else if (checkCode != null && !checkCode.equals(dt_chekc_attorney_tel.getText().toString())) {
 				CommonMethod.makeNotice(this,getString(R.string.msg_check_letter_tel));
 				dt_chekc_attorney_tel.setFocusable(true);
 				boolResult=false;
@@ -268,8 +268,8 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
-				tempCheckTel=(String)msg.obj;
-				tempCheckNum=msg.getData().getString("number");
+				checkCode=(String)msg.obj;
+				checkCodePhone=msg.getData().getString("number");
 				break;
 			case 1:
 				if (progressDialog != null) {

@@ -54,9 +54,9 @@ public class OnlineReceiveActivity extends BaseActivity {
 	private String fromflg;
 	private String tempTitle;
 	/** 服务器返回的手机验证码 */
-	private String tempCheckTel;
+	private String checkCode;
 	/** 验证码所发往的号码 */
-	private String tempCheckNum;
+	private String checkCodePhone;
 	/** 进度条 */
 	private ProgressDialog progressDialog;
 
@@ -231,12 +231,12 @@ public class OnlineReceiveActivity extends BaseActivity {
 				dt_receive_tel.setFocusable(true);
 				boolResult = false;
 			} else if (phoneNum != null && !phoneNum.trim().equals("")
-					&& (tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum))) {
+					&& (checkCode == null || checkCode.equals("") || !phoneNum.equals(checkCodePhone))) {
 				CommonMethod.makeNotice(OnlineReceiveActivity.this,
 						"请先获取验证码");
 				boolResult = false;
-			} else if (tempCheckTel != null
-					&& !tempCheckTel.equals(dt_chekc_receive_tel.getText()
+			} else if (checkCode != null
+					&& !checkCode.equals(dt_chekc_receive_tel.getText()
 							.toString())) {
 				CommonMethod.makeNotice(OnlineReceiveActivity.this,
 						getString(R.string.msg_check_receive_tel));
@@ -255,8 +255,8 @@ public class OnlineReceiveActivity extends BaseActivity {
 			case 0:
 				if (progressDialog != null)
 					progressDialog.cancel();
-				 tempCheckTel = (String) msg.obj;
-				 tempCheckNum = msg.getData().getString("number");
+				 checkCode = (String) msg.obj;
+				 checkCodePhone = msg.getData().getString("number");
 				break;
 			case 1:
 				if (progressDialog != null)

@@ -51,9 +51,9 @@ public class PreComplaintsActivity extends BaseActivity {
 	// 来源标志
 	private String fromflg;
 	private ProgressDialog progressDialog;
-	private String tempCheckTel;
+	private String checkCode;
 	// 验证码所发往的号码
-	private String tempCheckNum;
+	private String checkCodePhone;
 	private List<ComplaintsTypeBean> ComplaintsTypeInfo;
 
 	@SuppressLint("HandlerLeak")
@@ -65,8 +65,8 @@ public class PreComplaintsActivity extends BaseActivity {
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
-				tempCheckTel = (String) msg.obj;
-				tempCheckNum = msg.getData().getString("number");
+				checkCode = (String) msg.obj;
+				checkCodePhone = msg.getData().getString("number");
 				break;
 			/** 错误信息返回 */
 			case 1:
@@ -259,13 +259,13 @@ public class PreComplaintsActivity extends BaseActivity {
 				dt_complaint_tel.setFocusable(true);
 				boolResult = false;
 			} else if (phoneNum != null && !phoneNum.trim().equals("")
-					&& (tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum)))// 判断是获取本号码的验证码后 才给与输入确认提示
+					&& (checkCode == null || checkCode.equals("") || !phoneNum.equals(checkCodePhone)))// 判断是获取本号码的验证码后 才给与输入确认提示
 			{
 				CommonMethod.makeNotice(PreComplaintsActivity.this,
 						"请先获取验证码");
 				boolResult = false;
-			} else if (tempCheckTel != null
-					&& !tempCheckTel.equals(dt_chekc_tel.getText().toString())) {
+			} else if (checkCode != null
+					&& !checkCode.equals(dt_chekc_tel.getText().toString())) {
 				// 联系电话验证码确认
 				CommonMethod.makeNotice(PreComplaintsActivity.this,
 						getString(R.string.msg_check_tel));

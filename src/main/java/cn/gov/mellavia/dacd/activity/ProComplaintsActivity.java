@@ -49,8 +49,8 @@ public class ProComplaintsActivity extends BaseActivity
 	private Button nextBtn;
 	private Button btnGetCode;
 
-	private String tempCheckTel; // 验证码
-	private String tempCheckNum; // 验证码所发往的号码
+	private String checkCode; // 验证码
+	private String checkCodePhone; // 验证码所发往的号码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -106,13 +106,13 @@ public class ProComplaintsActivity extends BaseActivity
 					proComplaintTel.setFocusable(true);
 					boolResult = false;
 				}else{
-					if(phoneNum!=null&&!phoneNum.trim().equals("")&&(tempCheckTel==null||tempCheckTel.equals("")||!phoneNum.equals(tempCheckNum)))
+					if(phoneNum!=null&&!phoneNum.trim().equals("")&&(checkCode==null||checkCode.equals("")||!phoneNum.equals(checkCodePhone)))
 					{
 						CommonMethod.makeNotice(this, "请先获取验证码");
 						boolResult=false;
 					}else{
 						
-						if((tempCheckTel!=null&&!tempCheckTel.equals(proComplaintCheckTel.getText().toString())))
+						if((checkCode!=null&&!checkCode.equals(proComplaintCheckTel.getText().toString())))
 						{
 							CommonMethod.makeNotice(this,getString(R.string.msg_check_tel));
 							proComplaintCheckTel.setFocusable(true);
@@ -294,8 +294,8 @@ public class ProComplaintsActivity extends BaseActivity
 						progressDialog.cancel();
 					}
 					
-					tempCheckTel=(String) msg.obj;
-					tempCheckNum=msg.getData().getString("number");
+					checkCode=(String) msg.obj;
+					checkCodePhone=msg.getData().getString("number");
 
 					break;
 				case 1:

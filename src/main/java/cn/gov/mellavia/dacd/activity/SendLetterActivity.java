@@ -51,9 +51,9 @@ public class SendLetterActivity extends BaseActivity {
 	
 	private ProgressDialog progressDialog;
 	/** 验证手机号后服务端返回的信息**/
-	private String tempCheckTel;
+	private String checkCode;
 	/** 验证码所发往的号码 **/
-	private String tempCheckNum;
+	private String checkCodePhone;
 	private List<ComplaintsTypeBean> ComplaintsTypeInfo;
 	private String fromflg;
 	private String tempTitle;
@@ -207,8 +207,8 @@ public class SendLetterActivity extends BaseActivity {
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
-				tempCheckTel = (String)msg.obj;
-				tempCheckNum = msg.getData().getString("number");
+				checkCode = (String)msg.obj;
+				checkCodePhone = msg.getData().getString("number");
 				break;
 			case HANDLER_F_POSTNEXTLETTER:
 				if(progressDialog!=null){
@@ -234,10 +234,10 @@ public class SendLetterActivity extends BaseActivity {
 			dt_letter_tel.setFocusable(true);
 			boolResult = false;
 		}else if(phoneNum != null && !phoneNum.trim().equals("") && 
-				(tempCheckTel == null || tempCheckTel.equals("") || !phoneNum.equals(tempCheckNum))){
+				(checkCode == null || checkCode.equals("") || !phoneNum.equals(checkCodePhone))){
 			CommonMethod.makeNotice(this, "请先获取验证码");
 			boolResult = false;
-		}else if(tempCheckTel != null && !tempCheckTel.equals(dt_chekc_letter_tel.getText().toString())){
+		}else if(checkCode != null && !checkCode.equals(dt_chekc_letter_tel.getText().toString())){
 			CommonMethod.makeNotice(this, getString(R.string.msg_check_letter_tel));
 			dt_chekc_letter_tel.setFocusable(true);
 			boolResult = false;

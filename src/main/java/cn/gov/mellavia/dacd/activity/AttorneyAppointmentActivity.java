@@ -64,7 +64,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 	/**
 	 * 委托人年龄
 	 */
-	protected EditText t_attorney_age = null;
+	protected EditText dt_attorney_age = null;
 
 	/**
 	 * 单位
@@ -109,7 +109,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 		dt_attorney_id = (EditText) findViewById(R.id.dt_attorney_id);
 		dt_attorney_tel = (EditText) findViewById(R.id.dt_attorney_tel);
 		dt_chekc_attorney_tel = (EditText) findViewById(R.id.dt_chekc_attorney_tel);
-		t_attorney_age = (EditText) findViewById(R.id.dt_attorney_age);
+		dt_attorney_age = (EditText) findViewById(R.id.dt_attorney_age);
 		dt_attorney_company = (EditText) findViewById(R.id.dt_attorney_company);
 		sp_attorney_six = (Spinner) findViewById(R.id.sp_attorney_six);
 
@@ -216,7 +216,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 		}else{
 			aob.setXb("2");
 		}
-		aob.setNl(t_attorney_age.getText().toString());
+		aob.setNl(dt_attorney_age.getText().toString());
 		aob.setDw(dt_attorney_company.getText().toString());
 	}
 

@@ -72,10 +72,10 @@ public class ComplaintsActivity extends BaseActivity {
 			listSpin.add(item);
 		}
 
-		ArrayAdapter<SpinnerItem> ComplaintsTypeAdapter = new ArrayAdapter<SpinnerItem>(this,
+		ArrayAdapter<SpinnerItem> areaTypeAdapter = new ArrayAdapter<SpinnerItem>(this,
 				android.R.layout.simple_spinner_item, listSpin);
-		ComplaintsTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sp_AreaType.setAdapter(ComplaintsTypeAdapter);
+		areaTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		sp_AreaType.setAdapter(areaTypeAdapter);
 	}
 
 	private void initData() {

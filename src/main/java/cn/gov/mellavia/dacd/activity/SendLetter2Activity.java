@@ -119,24 +119,24 @@ public class SendLetter2Activity extends BaseActivity {
 						String err = "";
 						{
 							Message msg;
-							List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							if ("检察长信箱".equals(tempTitle)) {
-								params2.add(new BasicNameValuePair("bm", "06"));
+								params.add(new BasicNameValuePair("bm", "06"));
 								// 封装xml
-								params2.add(new BasicNameValuePair("xml",
+								params.add(new BasicNameValuePair("xml",
 										XmlBulider.buildSendLetterXml(
 												mailBoxBean, annexList)));
 							} else {
-								params2.add(new BasicNameValuePair("bm", "08"));
+								params.add(new BasicNameValuePair("bm", "08"));
 								// 封装xml
-								params2.add(new BasicNameValuePair("xml",
+								params.add(new BasicNameValuePair("xml",
 										XmlBulider.buildSendLetter2Xml(
 												mailBoxBean, annexList)));
 							}
 							try {
 								// 发送http请求
 								String back = HttpUtils.getUrlType(
-										"submitForms", params2);
+										"submitForms", params);
 								FormBean formBean = XmlHelper.parseFormInfo2(SendLetter2Activity.this,back);
 								if(formBean != null){
 									err = formBean.GetMessage();
@@ -208,8 +208,7 @@ public class SendLetter2Activity extends BaseActivity {
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
-				String message = (String) msg.obj;
-				CommonMethod.makeNotice(SendLetter2Activity.this, message);
+				CommonMethod.makeNotice(SendLetter2Activity.this, (String) msg.obj);
 				break;
 			}
 		}

@@ -127,8 +127,7 @@ public class SendLetterActivity extends BaseActivity {
 				break;
 			case R.id.btn_chk_receive_tel:
 				//校验收件人电话编辑框中的号码
-				boolean bol = CommonMethod.testPhone(dt_letter_tel.getText().toString());
-				if (!bol) {
+				if (!CommonMethod.testPhone(dt_letter_tel.getText().toString())) {
 					CommonMethod.makeNotice(this, getString(R.string.msg_letter_tel));
 					dt_chekc_letter_tel.setFocusable(true);
 					return;
@@ -143,12 +142,12 @@ public class SendLetterActivity extends BaseActivity {
 						{
 							//与界面交互，通知外部事件发生
 							Message msg;
-							List<NameValuePair> params2 = new ArrayList<NameValuePair>();
+							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							//封装请求参数
-							params2.add(new BasicNameValuePair("number",dt_letter_tel.getText().toString()));
+							params.add(new BasicNameValuePair("number",dt_letter_tel.getText().toString()));
 							try {
 								//发送http请求
-								String back = HttpUtils.getUrlType("validateNumber", params2);
+								String back = HttpUtils.getUrlType("validateNumber", params);
 								FormBean formBean = XmlHelper.parseFormInfo2(SendLetterActivity.this,back);
 								if(formBean != null){
 									err = formBean.GetMessage();
@@ -175,7 +174,7 @@ public class SendLetterActivity extends BaseActivity {
 								if (isOK) {
 									msg = handler.obtainMessage(HANDLER_S_POSTNEXTLETTER);
 									msg.obj = err;
-									msg.getData().putString("number", params2.get(0).getValue());
+									msg.getData().putString("number", params.get(0).getValue());
 									handler.sendMessage(msg);
 								} else {
 									msg = handler.obtainMessage(HANDLER_F_POSTNEXTLETTER);
@@ -214,8 +213,7 @@ public class SendLetterActivity extends BaseActivity {
 				if(progressDialog!=null){
 					progressDialog.cancel();
 				}
-				String messFail = (String)msg.obj;
-				CommonMethod.makeNotice(SendLetterActivity.this, messFail);
+				CommonMethod.makeNotice(SendLetterActivity.this, (String)msg.obj);
 				break;
 			}
 		}

@@ -52,7 +52,7 @@ import cn.gov.mellavia.dacd.adapter.FunctionPagerAdapter;
 import cn.gov.mellavia.dacd.adapter.ListContainImageAdapter;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
 
-/** Issue 6: the reading screens, started from the buttons (or with the Intents) that open them. */
+/** The reading screens, started from the buttons (or with the Intents) that open them. */
 public class ReadingTest extends AppTest {
 	@Test
 	public void newsTabsPageToTheEndAndOpenAnArticle() throws Exception {

@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class InfiniteLoopPagerAdapter extends PagerAdapter {
 
-	private List<Bitmap> mImageViews;
+	private List<Bitmap> mBitmaps;
 	private List<ListInfoBean> mList;
 
 	private Context mContext;
 	private Handler mHandler;
 
-	public InfiniteLoopPagerAdapter(Context context, List<Bitmap> imageViews,
+	public InfiniteLoopPagerAdapter(Context context, List<Bitmap> bitmaps,
 			ArrayList<ListInfoBean> mList, Handler h) {
-		this.mImageViews = imageViews;
+		this.mBitmaps = bitmaps;
 		this.mList = mList;
 		this.mContext = context;
 		this.mHandler = h;
@@ -61,15 +61,15 @@ public class InfiniteLoopPagerAdapter extends PagerAdapter {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_image_pager, null);
 		// Example: with 3 bitmaps, position 7 maps to 1. An empty bitmap list throws
 		// ArithmeticException here. mList is indexed by the same value, so it must be at least as
-		// long as mImageViews.
-		final int realPosition = position % mImageViews.size();
+		// long as mBitmaps.
+		final int realPosition = position % mBitmaps.size();
 
 		ImageView image = (ImageView) view.findViewById(R.id.adapter_pager_pic);
 		TextView tvTitle = (TextView) view
 				.findViewById(R.id.adapter_pager_tv_imgbottom_info);
 
 		BitmapDrawable bd = new BitmapDrawable(mContext.getResources(),
-				mImageViews.get(realPosition));
+				mBitmaps.get(realPosition));
 		image.setBackgroundDrawable(bd);
 		tvTitle.setText(mList.get(realPosition).getTitle());
 

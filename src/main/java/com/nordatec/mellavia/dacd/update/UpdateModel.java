@@ -91,16 +91,16 @@ public class UpdateModel
 	{
 		BufferedReader br = new BufferedReader(new InputStreamReader(resp.getContent(), "UTF-8")); 
 		try {
-			String str = null;
+			String line = null;
 			int i = 0;
 			String[] val = new String[4];
-			while ((str = br.readLine()) != null) {
+			while ((line = br.readLine()) != null) {
 				try {
-					Log.i(TAG, str);
-					if (i == 0 && !str.equalsIgnoreCase(pkgname)) {
+					Log.i(TAG, line);
+					if (i == 0 && !line.equalsIgnoreCase(pkgname)) {
 						continue;
 					}
-					val[i] = str;
+					val[i] = line;
 					if (++i == 4) {
 						if (val[i - 1].substring(0, 3).equalsIgnoreCase("ext")) {
 							val[i - 1] = val[i - 1].substring(4);
@@ -117,8 +117,8 @@ public class UpdateModel
 			}
 			if (pkgname.equalsIgnoreCase(val[0])) {
 				String v = val[1];
-				if (v != null && val[2] != null && getVer(v)) {
-					notify(v, val[2], val[3]);
+				if (v != null && val[2] != null && needsUpdate(v)) {
+					saveUpdateInfo(v, val[2], val[3]);
 					return 1;
 				}
 			}
@@ -135,7 +135,7 @@ public class UpdateModel
 	 * @param v    服务器端获取到的版本号
 	 * @return 如果版本不一致，则肯定要更新
 	 */
-	private boolean getVer(String v){
+	private boolean needsUpdate(String v){
 		try {
 			String curVer = getVersionName();
 			if(curVer.equals(v)){
@@ -153,7 +153,7 @@ public class UpdateModel
 	 * @param src 下载的版本资源
 	 * @param comment  更新信息
 	 */
-	private void notify(String ver, String src, String comment)
+	private void saveUpdateInfo(String ver, String src, String comment)
 	{
 		if (ver==null || src==null) {
 			Log.e(TAG, "Server Configuration Error");
@@ -176,7 +176,6 @@ public class UpdateModel
 		// getPackageName()是你当前类的包名，0表示不获取额外信息
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				context.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 }

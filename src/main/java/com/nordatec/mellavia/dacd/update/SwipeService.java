@@ -133,8 +133,7 @@ public class SwipeService extends Service {
 		sdCardPath = CommonMethod.getSDPath();
 
 		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
-		String position = "src";
-		apkUrl = settings.getString(position, null);
+		apkUrl = settings.getString("src", null);
 		saveFileName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
 		if (sdCardPath != null) {
 			Log.i("sdCard exsit", "sdCard exsit");

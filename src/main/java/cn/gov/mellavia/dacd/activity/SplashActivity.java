@@ -12,6 +12,7 @@ import android.util.Log;
 
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.DownLoadHelper;
 import cn.gov.mellavia.dacd.net.HttpUtils;
@@ -184,9 +185,9 @@ public class SplashActivity extends Activity {
 					int stateUpdate=um.update(getPackageName());
 					// update() returns 1 when an update is needed and 0 when it is not. Any other
 					// value counts as failure.
-					if(stateUpdate==1){	
+					if(stateUpdate==CommonInfo.CHECKED_NEED_UPGRADE){	
 						isOk=true;
-					}else if(stateUpdate==0){//不需要进行版本更新
+					}else if(stateUpdate==CommonInfo.CHECKED_NO_NEED){//不需要进行版本更新
 						isOk=false;
 						errType = 0;
 						err="";

@@ -74,7 +74,7 @@ public class UpdateModel
 		if (httpResponse.getStatusLine().getStatusCode() == 200) {
 			return handleResp(httpResponse.getEntity(), pkgname);
 		}
-		return -1;
+		return CommonInfo.UNCHECKED;
 	}
 	
 	/**
@@ -119,10 +119,10 @@ public class UpdateModel
 				String v = val[1];
 				if (v != null && val[2] != null && needsUpdate(v)) {
 					saveUpdateInfo(v, val[2], val[3]);
-					return 1;
+					return CommonInfo.CHECKED_NEED_UPGRADE;
 				}
 			}
-			return 0;
+			return CommonInfo.CHECKED_NO_NEED;
 		}
 		finally {
 			br.close();

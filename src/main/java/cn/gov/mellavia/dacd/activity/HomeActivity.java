@@ -245,7 +245,7 @@ public class HomeActivity extends Activity {
 						.setOnPageChangeListener(new MyOnPageChangeListener(
 								galleryPoints, galleryPoint));
 				// Starts the 3-second auto-advance; case 0 of the handler keeps re-posting it.
-				handler.sendEmptyMessageDelayed(0, 3000);
+				handler.sendEmptyMessageDelayed(CommonInfo.HANDLER_MOVE_PIC, 3000);
 			} else{
 				// If not a single cached picture was found, the activity closes.
 				CommonMethod.makeNotice(this, getString(R.string.add_pic_err));
@@ -257,7 +257,7 @@ public class HomeActivity extends Activity {
 	    protected void onResume() {
 	    	super.onResume();
 	    	if(!isRun){
-	    		handler.sendEmptyMessageDelayed(0, 3000);
+	    		handler.sendEmptyMessageDelayed(CommonInfo.HANDLER_MOVE_PIC, 3000);
 	    		isRun = true;
 	    	}
 	    }
@@ -280,19 +280,19 @@ public class HomeActivity extends Activity {
 	    	@Override
 	    	public void handleMessage(Message msg){
 	    		switch (msg.what) {
-	    		case 0://图片列表换图片
+	    		case CommonInfo.HANDLER_MOVE_PIC://图片列表换图片
 	    			// Each tick moves forward one page; it is re-posted only while isRun holds.
 	    			picViewPager.setCurrentItem(picViewPager.getCurrentItem()+1,true);
 	    			if(isRun)
-	    			handler.sendEmptyMessageDelayed(0, 3000);
+	    			handler.sendEmptyMessageDelayed(CommonInfo.HANDLER_MOVE_PIC, 3000);
 	    			break;
-	    		case 1:
+	    		case CommonInfo.HANDLER_INIT_PIC_SUCCESS:
                     if ((progressDialog != null)) {
                         progressDialog.cancel();
                     }
                     initPicUI();
 	    			break;
-	    		case 2:
+	    		case CommonInfo.HANDLER_INIT_FAIL:
 	                if ((progressDialog != null)) {
 	                    progressDialog.cancel();
 	                }
@@ -300,7 +300,7 @@ public class HomeActivity extends Activity {
 	    			finish();
 	    			break;
 	    			
-	    		case 4://显示最新新闻底部信息
+	    		case CommonInfo.HANDLER_INIT_TOP_NEWS_SUCCESS://显示最新新闻底部信息
 	    			topTitle = (ArrayList<ListInfoBean>) msg.obj;
 	    			// A null or empty result leaves the marquee text unchanged and without a click
 	    			// listener. The headline tap handler therefore only runs after a non-empty
@@ -309,7 +309,7 @@ public class HomeActivity extends Activity {
 	    			tvPaoMa.setText(topTitle.get(0).getTitle()+"    "+topTitle.get(0).getTime());
 	    			tvPaoMa.setOnClickListener(click);
 	    			break;
-	    		case 5: {
+	    		case CommonInfo.LOGIN_START_UPDATE: {
 	    			CommonMethod.makeNotice(HomeActivity.this, "新版APP开始后台下载，下载完成会自动提示安装");
 	                Intent intent = new Intent(HomeActivity.this,
 	        					SwipeService.class);
@@ -407,7 +407,7 @@ public class HomeActivity extends Activity {
 					} catch (XmlBackInfoException e) {
 					} finally {
 						if (isOK) {
-							Message msg = handler.obtainMessage(4);
+							Message msg = handler.obtainMessage(CommonInfo.HANDLER_INIT_TOP_NEWS_SUCCESS);
 							msg.obj = topTitle;
 							handler.sendMessage(msg);
 						}

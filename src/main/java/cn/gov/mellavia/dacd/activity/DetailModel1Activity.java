@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.bean.ContentInfoBeanApha;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.HttpUtils;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
@@ -156,9 +157,9 @@ public class DetailModel1Activity extends BaseActivity {
 					err = getString(R.string.unknow_err);
 				} finally {
 					if(isOK){
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(CommonInfo.HANDLER_DETAIL_INIT_DATA_SUCCESS);
 					}else{
-						Message msg =handler.obtainMessage(1);
+						Message msg =handler.obtainMessage(CommonInfo.HANDLER_DETAIL_INIT_DATA_FAIL);
 						msg.obj=err;
 						handler.sendMessage(msg);
 					}
@@ -170,13 +171,13 @@ public class DetailModel1Activity extends BaseActivity {
 	private Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case CommonInfo.HANDLER_DETAIL_INIT_DATA_SUCCESS:
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
 				setValue();
 				break;
-			case 1:
+			case CommonInfo.HANDLER_DETAIL_INIT_DATA_FAIL:
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}

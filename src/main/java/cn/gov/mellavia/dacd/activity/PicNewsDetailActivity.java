@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.PicNewsDetailApapter;
 import cn.gov.mellavia.dacd.bean.PicNewsBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.common.DisplayUtils;
 import cn.gov.mellavia.dacd.listener.MyOnPageChangeListener;
@@ -84,14 +85,14 @@ public class PicNewsDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
             /** 正常服务器返回信息 */
-            case 0:
+            case CommonInfo.HANDLER_PIC_DETAIL_SUCCESS:
                 if (progressDialog != null) {
                     progressDialog.cancel();
                 }
                 setValue();
                 break;
             /** 错误信息返回 */
-            case 1:
+            case CommonInfo.HANDLER_PIC_DETAIL_FAIL:
                 if (progressDialog != null) {
                     progressDialog.cancel();
                 }
@@ -210,9 +211,9 @@ public class PicNewsDetailActivity extends BaseActivity {
                     isOK = false;
                 } finally {
                     if (isOK) {
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(CommonInfo.HANDLER_PIC_DETAIL_SUCCESS);
                     } else {
-                        Message msg = handler.obtainMessage(1);
+                        Message msg = handler.obtainMessage(CommonInfo.HANDLER_PIC_DETAIL_FAIL);
                         msg.obj = err;
                         handler.sendMessage(msg);
                     }

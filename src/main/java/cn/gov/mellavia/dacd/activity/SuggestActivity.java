@@ -57,14 +57,14 @@ public class SuggestActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case CommonInfo.COMMIT_SUGG_SUCCESS:
 				if(progressDialog != null){
 					progressDialog.cancel();
 				}
 				CommonMethod.makeNotice(SuggestActivity.this, getString(R.string.suggest_commit_success));
 				SuggestActivity.this.finish();
 				break;
-			case 1:
+			case CommonInfo.COMMIT_SUGG_FAIL:
 				if(progressDialog != null){
 					progressDialog.cancel();
 				}
@@ -168,9 +168,9 @@ public class SuggestActivity extends BaseActivity {
 					// Exactly one message is posted whichever branch ran, so the dialog is always
 					// cancelled.
 					if(isOk){
-						handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(CommonInfo.COMMIT_SUGG_SUCCESS);
 					} else {
-						Message msg = handler.obtainMessage(1);
+						Message msg = handler.obtainMessage(CommonInfo.COMMIT_SUGG_FAIL);
 						msg.obj = err;
 						handler.sendMessage(msg);
 					}

@@ -193,7 +193,7 @@ public class SuggestActivity extends BaseActivity {
 	 * @return
 	 */
 	private String getIP() {
-		String s = "";
+		String ip = "";
 		try {
 			String returnIp = null;
 			WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -215,11 +215,11 @@ public class SuggestActivity extends BaseActivity {
 				}
 			}
 			if (CommonMethod.isValidIp(returnIp)) {
-				s = returnIp;
+				ip = returnIp;
 			}
 		} catch (Exception e) {
 			
 		}
-		return s;
+		return ip;
 	}
 }

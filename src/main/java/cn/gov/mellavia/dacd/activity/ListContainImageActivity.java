@@ -15,6 +15,7 @@ import android.widget.ListView;
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.ListContainImageAdapter;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.HttpUtils;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
@@ -74,7 +75,7 @@ public class ListContainImageActivity extends BaseActivity implements AbsListVie
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case CommonInfo.HANDLER_GET_INFO_SUCCESS:
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
@@ -96,7 +97,7 @@ public class ListContainImageActivity extends BaseActivity implements AbsListVie
 				}
 				isFlash = false;
 				break;
-			case 2:
+			case CommonInfo.HANDLER_GET_INFO_FAIL:
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
@@ -227,9 +228,9 @@ public class ListContainImageActivity extends BaseActivity implements AbsListVie
 					err = getString(R.string.unknow_err);
 				} finally {
 					if (isOK) {
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(CommonInfo.HANDLER_GET_INFO_SUCCESS);
 					} else {
-						Message msg = handler.obtainMessage(2);
+						Message msg = handler.obtainMessage(CommonInfo.HANDLER_GET_INFO_FAIL);
 						msg.obj = err;
 						handler.sendMessage(msg);
 					}

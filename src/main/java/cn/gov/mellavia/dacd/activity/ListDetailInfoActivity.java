@@ -14,6 +14,7 @@ import android.widget.ListView;
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.ListDetailInfoAdapter;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.HttpUtils;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
@@ -198,9 +199,9 @@ public class ListDetailInfoActivity extends BaseActivity implements AbsListView.
                     // The finally block always posts exactly one message, so the dialog and footer
                     // are only changed on the main thread by the handler.
                     if (isOK) {
-                        handler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(CommonInfo.HANDLER_GET_INFO_SUCCESS);
                     } else {
-                        Message msg = handler.obtainMessage(2);
+                        Message msg = handler.obtainMessage(CommonInfo.HANDLER_GET_INFO_FAIL);
                         msg.obj = err;
                         handler.sendMessage(msg);
                     }
@@ -214,7 +215,7 @@ public class ListDetailInfoActivity extends BaseActivity implements AbsListView.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case CommonInfo.HANDLER_GET_INFO_SUCCESS:
                     if (progressDialog != null) {
                         progressDialog.cancel();
                     }
@@ -240,7 +241,7 @@ public class ListDetailInfoActivity extends BaseActivity implements AbsListView.
                     // footer is removed, so scrolling requests no more pages.
                     isFlash = false;
                     break;
-                case 2:
+                case CommonInfo.HANDLER_GET_INFO_FAIL:
                     if (progressDialog != null) {
                         progressDialog.cancel();
                     }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.ListDetailInfoAdapter;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.HttpUtils;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
@@ -245,9 +246,9 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 				}  finally {
 					// Message 1 means success. Message 2 carries the error text in obj.
 					if (isOK) {
-						handler.sendMessage(handler.obtainMessage(1, listPage));
+						handler.sendMessage(handler.obtainMessage(CommonInfo.HANDLER_GET_INFO_SUCCESS, listPage));
 					} else {
-						Message msg = handler.obtainMessage(2);
+						Message msg = handler.obtainMessage(CommonInfo.HANDLER_GET_INFO_FAIL);
 						msg.obj = err ;
 						handler.sendMessage(msg);
 					}
@@ -263,7 +264,7 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 		public void handleMessage (Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what) {
-			case 1 :
+			case CommonInfo.HANDLER_GET_INFO_SUCCESS:
 				// A page of an earlier search, answered after a new search started, is dropped.
 				if (msg.obj != listTempInfo) {
 					break;
@@ -299,7 +300,7 @@ public class ListSearchDetailInfoActivity extends Activity implements AbsListVie
 				}
 				isFlash = false;
 				break ;
-			case 2 : 
+			case CommonInfo.HANDLER_GET_INFO_FAIL: 
 				if(progressDialog != null) {
 					progressDialog.cancel();
 				}

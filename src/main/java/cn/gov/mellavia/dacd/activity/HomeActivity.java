@@ -361,7 +361,7 @@ public class HomeActivity extends Activity {
 
 					Intent intent_more=new Intent(HomeActivity.this,ListContainImageActivity.class);
 					intent_more.putExtra("intent_flag", "image_news");
-					intent_more.putExtra("id", "111");
+					intent_more.putExtra("id", CommonInfo.PIC_ID);
 					startActivity(intent_more);
 					break;
 				case R.id.home_btn_lianghui:

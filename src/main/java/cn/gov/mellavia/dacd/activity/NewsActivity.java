@@ -18,6 +18,7 @@ import android.widget.ListView;
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.ListDetailInfoAdapter;
 import cn.gov.mellavia.dacd.bean.ListInfoBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.HttpUtils;
 import cn.gov.welrolio.dacd.exception.XmlBackInfoException;
@@ -373,7 +374,7 @@ public class NewsActivity extends Activity implements AbsListView.OnScrollListen
                 String err = "";
                 ArrayList<ListInfoBean> chengjianTempList = null;
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
-                params.add(new BasicNameValuePair("localId", "106"));
+                params.add(new BasicNameValuePair("localId", CommonInfo.NEWS_ID));
                 params.add(new BasicNameValuePair("pageIndex",
                         String.valueOf(pageIndexChengJian)));
                 // Each request asks for 15 items. So after n full pages the count is 15 × n.

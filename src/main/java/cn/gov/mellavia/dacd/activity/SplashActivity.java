@@ -126,7 +126,7 @@ public class SplashActivity extends Activity {
 					String err = "";
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					// The request is fixed: localId "111", page 1, 10 items.
-					params.add(new BasicNameValuePair("localId", "111"));
+					params.add(new BasicNameValuePair("localId", CommonInfo.PIC_ID));
 					params.add(new BasicNameValuePair("pageIndex", "1"));
 					params.add(new BasicNameValuePair("pageSize", "10"));
 					try {

@@ -34,7 +34,7 @@ public class LiaisonLoginActivity extends BaseActivity {
 	private String title;
 	private Button btnOK;
 	private TextView tvClass1,tvClass2;
-	private EditText etPeopleName,etPhone;
+	private EditText etAccount,etPwd;
 	private String strQueryResult;
 	private String findPwd,account;
 	private ProgressDialog progressDialog;
@@ -53,8 +53,8 @@ public class LiaisonLoginActivity extends BaseActivity {
 		title=intent.getStringExtra("temp");
 		bm=intent.getStringExtra("bm");
 		setTitle("登录");
-		etPeopleName = (EditText) findViewById(R.id.liaison_login_zhanghao);
-		etPhone = (EditText) findViewById(R.id.liaison_login_querycode);
+		etAccount = (EditText) findViewById(R.id.liaison_login_zhanghao);
+		etPwd = (EditText) findViewById(R.id.liaison_login_querycode);
 		tvClass1 = (TextView) findViewById(R.id.liaison_login_tv_class1);
 		tvClass2 = (TextView) findViewById(R.id.liaison_login_tv_class2);
 		tvClass1.setText("帐号:");
@@ -72,8 +72,8 @@ public class LiaisonLoginActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.liaison_login_ok:
 				
-				account = etPeopleName.getText().toString();
-				findPwd = etPhone.getText().toString();
+				account = etAccount.getText().toString();
+				findPwd = etPwd.getText().toString();
 				
 				if(account != null && !account.equals("")){
 					if(findPwd != null && !findPwd.equals("")){

@@ -25,7 +25,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class LiaisonSuggestActivity extends BaseActivity {
 	
-	private EditText nameEt,contentEt;
+	private EditText titleEt,contentEt;
 	private Button uploadBtn,subBtn,cancleBtn;
 	private String account;
 	private ProgressDialog progressDialog;
@@ -43,7 +43,7 @@ public class LiaisonSuggestActivity extends BaseActivity {
 	private void initUI(){
 		MyClick mc = new MyClick();
 		account = getIntent().getStringExtra("account");
-		nameEt = (EditText) findViewById(R.id.liaison_suggest_name);
+		titleEt = (EditText) findViewById(R.id.liaison_suggest_name);
 		contentEt = (EditText) findViewById(R.id.liaison_suggest_contents);
 		uploadBtn = (Button) findViewById(R.id.liaison_suggest_upload);
 		subBtn = (Button) findViewById(R.id.liaison_suggest_submit);
@@ -68,7 +68,7 @@ public class LiaisonSuggestActivity extends BaseActivity {
 							boolean isOk = false;
 							String err="";
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
-							params.add(new BasicNameValuePair("xml",XmlBulider.buildLiaisonSuggestXml(account,nameEt.getText().toString(),contentEt.getText().toString())));
+							params.add(new BasicNameValuePair("xml",XmlBulider.buildLiaisonSuggestXml(account,titleEt.getText().toString(),contentEt.getText().toString())));
 							try{
 								String str = HttpUtils.getUrlType("llpt_Add_LlyYjjy", params);
 
@@ -109,9 +109,9 @@ public class LiaisonSuggestActivity extends BaseActivity {
 	
 	private boolean checkDate(){
 		boolean boolResult = true;
-		if(nameEt.getText().toString()==null || nameEt.getText().toString().equals("")){
+		if(titleEt.getText().toString()==null || titleEt.getText().toString().equals("")){
 			CommonMethod.makeNotice(LiaisonSuggestActivity.this, "请输入意见标题");
-			nameEt.setFocusable(true);
+			titleEt.setFocusable(true);
 			return false;
 		}
 		String inputContent = contentEt.getText().toString();

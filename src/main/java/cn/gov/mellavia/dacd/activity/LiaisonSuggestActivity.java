@@ -70,9 +70,9 @@ public class LiaisonSuggestActivity extends BaseActivity {
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							params.add(new BasicNameValuePair("xml",XmlBulider.buildLiaisonSuggestXml(account,titleEt.getText().toString(),contentEt.getText().toString())));
 							try{
-								String str = HttpUtils.getUrlType("llpt_Add_LlyYjjy", params);
+								String result = HttpUtils.getUrlType("llpt_Add_LlyYjjy", params);
 
-								if(str.contains("success=true")){
+								if(result.contains("success=true")){
 									isOk = true;
 								}else{
 									isOk = false;

@@ -104,8 +104,8 @@ public class LiaisonSuggestQueryActivity extends BaseActivity implements AbsList
 			}
 
 		});
-		MyOnClick semyOnlCick = new MyOnClick();
-		imgSearch.setOnClickListener(semyOnlCick);
+		MyOnClick click = new MyOnClick();
+		imgSearch.setOnClickListener(click);
 		// 表格控件 点击事件
 		lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Row adapter for LiaisonSpecialBean items: an image whose address comes from getZktpwz, a
- * coloured marker, and getZkmc shown in the tvTime view.
+ * coloured marker, and getZkmc shown in the tvName view.
  */
 public class ListLiaisonContainImageAdapter extends BaseAdapter {
 
@@ -71,7 +71,7 @@ public class ListLiaisonContainImageAdapter extends BaseAdapter {
 			holder = new Holder();
 			convertView = mInflater.inflate(
 					R.layout.list_item_liaison_contain_image, null);
-			holder.tvTime = (TextView) convertView
+			holder.tvName = (TextView) convertView
 					.findViewById(R.id.list_liaison_special_item_time);
 			holder.imgMain = (ImageView) convertView
 					.findViewById(R.id.list_liaison_special_item_image);
@@ -140,14 +140,13 @@ public class ListLiaisonContainImageAdapter extends BaseAdapter {
 
 				});
 
-		// The tvTime view shows getZkmc, not a time.
-		holder.tvTime.setText(mList.get(position).getZkmc());
+		holder.tvName.setText(mList.get(position).getZkmc());
 
 		return convertView;
 	}
 
 	class Holder {
-		TextView tvTime;
+		TextView tvName;
 		ImageView imgLeft;
 		ImageView imgMain;
 		LinearLayout llPro;

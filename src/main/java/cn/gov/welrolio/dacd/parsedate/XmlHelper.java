@@ -607,7 +607,7 @@ public class XmlHelper {
     //建议详情查询
     public static LiaisonQueryDetailBean parseLiaisonSuggestQueryDatail(Context context, String strXmlData)
             throws XPathExpressionException, IOException, XmlBackInfoException {
-        LiaisonQueryDetailBean ciba = null;
+        LiaisonQueryDetailBean lqdb = null;
         XPathFactory factory = XPathFactory.newInstance();
         XPath xpath = factory.newXPath();
         NodeList nodes = (NodeList) xpath.evaluate("//suceess", new InputSource(new StringReader(strXmlData)), XPathConstants.NODESET);
@@ -621,64 +621,64 @@ public class XmlHelper {
             strResult = node.getTextContent();
         }
         if (strResult != null && strResult.equals("true")) {
-            ciba = new LiaisonQueryDetailBean();
+            lqdb = new LiaisonQueryDetailBean();
 
             // All eleven fields are required and taken as the first match in the whole document. Any
             // absent element makes item(0) null and throws before the bean is returned.
             NodeList jsmList = (NodeList) xpath.evaluate("//JSM", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String jsm = jsmList.item(0).getTextContent();
-            ciba.setJsm(jsm);
+            lqdb.setJsm(jsm);
 
             NodeList XM = (NodeList) xpath.evaluate("//XM", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String xm = XM.item(0).getTextContent();
-            ciba.setXm(xm);
+            lqdb.setXm(xm);
 
             NodeList XB = (NodeList) xpath.evaluate("//XB", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String xb = XB.item(0).getTextContent();
-            ciba.setXb(xb);
+            lqdb.setXb(xb);
 
             NodeList MZ = (NodeList) xpath.evaluate("//MZ", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String mz = MZ.item(0).getTextContent();
-            ciba.setMz(mz);
+            lqdb.setMz(mz);
 
             NodeList DW = (NodeList) xpath.evaluate("//DW", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String dw = DW.item(0).getTextContent();
-            ciba.setDw(dw);
+            lqdb.setDw(dw);
 
             NodeList YX = (NodeList) xpath.evaluate("//YX", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String yx = YX.item(0).getTextContent();
-            ciba.setYx(yx);
+            lqdb.setYx(yx);
 
             NodeList DH = (NodeList) xpath.evaluate("//DH", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String dh = DH.item(0).getTextContent();
-            ciba.setDh(dh);
+            lqdb.setDh(dh);
 
             NodeList SFZ = (NodeList) xpath.evaluate("//SFZ", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String sfz = SFZ.item(0).getTextContent();
-            ciba.setSfz(sfz);
+            lqdb.setSfz(sfz);
 
             NodeList YJBT = (NodeList) xpath.evaluate("//YJBT", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String yjbt = YJBT.item(0).getTextContent();
-            ciba.setYjbt(yjbt);
+            lqdb.setYjbt(yjbt);
 
             NodeList YJNR = (NodeList) xpath.evaluate("//YJNR", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String yjnr = YJNR.item(0).getTextContent();
-            ciba.setYjnr(yjnr);
+            lqdb.setYjnr(yjnr);
 
             NodeList HFNR = (NodeList) xpath.evaluate("//HFNR", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
             String hfnr = HFNR.item(0).getTextContent();
-            ciba.setHfnr(hfnr);
+            lqdb.setHfnr(hfnr);
         } else if (strResult != null && strResult.equals("false")) {
             // TODO 若返回消息不为空，就可以作为异常信息处理
             String errRes = null;
@@ -694,10 +694,10 @@ public class XmlHelper {
             throw new XmlBackInfoException(errRes);
         }
 
-        if (ciba == null) {
+        if (lqdb == null) {
             throw new XmlBackInfoException(context.getString(R.string.unknow_err));
         }
-        return ciba;
+        return lqdb;
     }
 
     // 解析查询返回的回复信息
@@ -720,9 +720,9 @@ public class XmlHelper {
 
             // The reply is the first HFXX element anywhere in the document. If none exists,
             // item(0) is null and the call throws NullPointerException.
-            NodeList nodesDescri = (NodeList) xpath.evaluate("//HFXX", new InputSource(new StringReader(strXmlData)),
+            NodeList nodesReply = (NodeList) xpath.evaluate("//HFXX", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
-            strResult = nodesDescri.item(0).getTextContent();
+            strResult = nodesReply.item(0).getTextContent();
         } else if (strSuccess != null && strSuccess.equals("false")) {
             // On a false status, the joined text of the last message element is returned as a
             // normal result and no exception is thrown. Callers receive reply text and error text
@@ -854,17 +854,17 @@ public class XmlHelper {
         // FormBean("true", "ok"). The order is fixed: the status must be the first part and the
         // message the second. A message containing "&" is cut at that point. For
         // "success=true&message=a&b" the message is "a" and later parts are ignored.
-        String[] strTemp = strXmlData.split("&");
+        String[] strParts = strXmlData.split("&");
         // String.split drops trailing empty parts, so an input made only of "&" characters yields
         // a zero-length array and lands here.
-        if (strTemp == null || strTemp.length <= 0) {
+        if (strParts == null || strParts.length <= 0) {
             throw new XmlBackInfoException("已经没有更多数据了");
         }
         // replace removes the prefix wherever it occurs in the part, not only at the start.
-        String strSussess = strTemp[0].replace("success=", "");
+        String strSuccess = strParts[0].replace("success=", "");
         // A reply with no message part gives an empty message.
-        String strMessage = strTemp.length > 1 ? strTemp[1].replace("message=", "") : "";
-        FormBean fb = new FormBean(strSussess, strMessage);
+        String strMessage = strParts.length > 1 ? strParts[1].replace("message=", "") : "";
+        FormBean fb = new FormBean(strSuccess, strMessage);
         return fb;
     }
 
@@ -883,7 +883,7 @@ public class XmlHelper {
             Context context, String strXmlData)
             throws XPathExpressionException, IOException,
             XmlBackInfoException {
-        LiaisonQueryDetailBean lib = null;
+        LiaisonQueryDetailBean lqdb = null;
         XPathFactory factory = XPathFactory.newInstance();
         XPath xpath = factory.newXPath();
         NodeList nodes = (NodeList) xpath.evaluate("//suceess", new InputSource(new StringReader(strXmlData)), XPathConstants.NODESET);
@@ -897,7 +897,7 @@ public class XmlHelper {
             strResult = node.getTextContent();
         }
         if (strResult != null && strResult.equals("true")) {
-            NodeList nodesDescri = (NodeList) xpath.evaluate("//HFXX", new InputSource(new StringReader(strXmlData)),
+            NodeList nodesReply = (NodeList) xpath.evaluate("//HFXX", new InputSource(new StringReader(strXmlData)),
                     XPathConstants.NODESET);
 
         } else if (strResult != null && strResult.equals("false")) {
@@ -912,11 +912,11 @@ public class XmlHelper {
         }
 
         // 结果未被填充，总是按未知错误处理
-        if (lib == null) {
+        if (lqdb == null) {
             throw new XmlBackInfoException(context.getString(R.string.unknow_err));
         }
 
-        return lib;
+        return lqdb;
     }
 
     //解析提交意见的返回

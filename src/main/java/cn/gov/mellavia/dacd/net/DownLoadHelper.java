@@ -46,7 +46,7 @@ public class DownLoadHelper {
 			throw new NoSdCardException(
 					context.getString(R.string.splash_sd_card_err));
 		}
-		String downLoadMdir = sdPath + "/procuratorate_cache/";
+		String downLoadMdir = sdPath + CommonInfo.PIC_SD_MDIR_PATH;
 		File picDirFile = new File(downLoadMdir);
 		if (!picDirFile.exists()) {
 			picDirFile.mkdir();
@@ -89,8 +89,8 @@ public class DownLoadHelper {
 		if (urlMap.size() > 0) {// 遍历该集合下载图片
 			Iterator<String> iter = urlMap.keySet().iterator();
 			while (iter.hasNext()) {
-				String key = (String) iter.next();
-				String value = (String) urlMap.get(key);
+				String key = iter.next();
+				String value = urlMap.get(key);
 				// A failed download removes any file under that name, so it is not taken as cached
 				// next time.
 				if (!downLoadPic(key, value, picDirFile)) {

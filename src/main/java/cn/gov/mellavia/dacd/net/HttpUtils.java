@@ -23,18 +23,18 @@ public class HttpUtils {
   
     /** 
      * 直接些URL链接  
-     * @param url 
+     * @param method 接口方法名，接在接口地址之后 
      * @throws IOException  
      * @throws ClientProtocolException  
      */  
-    public static String getUrlType(String url,List<NameValuePair> nameValuePairs) throws ClientProtocolException, IOException{  
+    public static String getUrlType(String method,List<NameValuePair> nameValuePairs) throws ClientProtocolException, IOException{  
         HttpParams httpParameters = new BasicHttpParams();  
         // 设置连接超时和 Socket 超时  
         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);  
         HttpConnectionParams.setSoTimeout(httpParameters, 30000);  
         HttpClient client = new DefaultHttpClient(httpParameters);  
         // The method name is appended to the base as is, e.g. "localList" gives ".../cd/apilocalList".
-        HttpPost request = new HttpPost(CommonInfo.URL+url);  
+        HttpPost request = new HttpPost(CommonInfo.URL+method);  
         // With null or empty pairs the POST is sent with no body.
         if(nameValuePairs!=null&&nameValuePairs.size()>0){
 			HttpEntity httpentity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8"); 

@@ -14,7 +14,7 @@ import cn.gov.mellavia.dacd.R;
 public class MyDialogFactory {
 
     private Context context;
-    private AlertDialog inputDialog;
+    private AlertDialog dialog;
     private Handler handler;
 
     public MyDialogFactory(Context context, Handler handler) {
@@ -28,8 +28,8 @@ public class MyDialogFactory {
         TextView dialogTitleTv = (TextView) view.findViewById(R.id.submit_title);
         dialogTitleTv.setText(title);
 
-        inputDialog = new AlertDialog.Builder(context).create();
-        inputDialog.setView(view, 0, 0, 0, 0);
+        dialog = new AlertDialog.Builder(context).create();
+        dialog.setView(view, 0, 0, 0, 0);
 
         Button dialogCommitBtn = (Button) view.findViewById(R.id.submit_determine);
         Button dialogCancleBtn = (Button) view.findViewById(R.id.submit_cancel);
@@ -39,17 +39,17 @@ public class MyDialogFactory {
 
         dialogCancleBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                inputDialog.cancel();
+                dialog.cancel();
             }
         });
 
         dialogCommitBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                inputDialog.cancel();
+                dialog.cancel();
                 handler.sendEmptyMessage(CommonInfo.LOGIN_START_UPDATE);
             }
         });
-        inputDialog.show();
+        dialog.show();
     }
     
     public void buildSingleBtnDialog(String title, String content) {
@@ -59,20 +59,20 @@ public class MyDialogFactory {
         dialogTitleTv.setText(title);
         dialogContenxt.setText(content);
 
-        inputDialog = new AlertDialog.Builder(context).create();
-        inputDialog.setView(view, 0, 0, 0, 0);
+        dialog = new AlertDialog.Builder(context).create();
+        dialog.setView(view, 0, 0, 0, 0);
 
         Button dialogCommitBtn = (Button) view.findViewById(R.id.submit_determine);
         dialogCommitBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                inputDialog.cancel();
+                dialog.cancel();
             }
         });
 
-        inputDialog.show();
+        dialog.show();
     }
     
-    public AlertDialog getInputDialog() {
-        return inputDialog;
+    public AlertDialog getDialog() {
+        return dialog;
     }
 }

@@ -70,7 +70,7 @@ public class ApplicationPublic2Activity extends BaseActivity {
 		linearlayout28 = (LinearLayout) findViewById(R.id.linearlayout28);
 
 		// radFlag "0" shows rows 16 to 18 and hides 26 to 28. Any other value does the reverse.
-		// setBean and checkDate use the same split.
+		// setBean and checkData use the same split.
 		if ("0".equals(radFlag)) {
 			linearlayout16.setVisibility(View.VISIBLE);
 			linearlayout17.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ApplicationPublic2Activity extends BaseActivity {
 		// Only the title and the bean go forward. radFlag is not passed, so page three never sees
 		// which row set was used.
 		case R.id.btn_public_next2:
-			if (checkDate()) {
+			if (checkData()) {
 				setBean();
 				intent = new Intent(this, ApplicationPublic3Activity.class);
 				intent.putExtra("temp", tempTitle);
@@ -133,7 +133,7 @@ public class ApplicationPublic2Activity extends BaseActivity {
 	 * Under "0" nothing is required. Otherwise only the telephone must be non-empty, and the
 	 * contact email may be blank.
 	 */
-	private boolean checkDate() {
+	private boolean checkData() {
 		boolean boolResult = true;
 		if ("0".equals(radFlag)) {
 			boolResult = true;

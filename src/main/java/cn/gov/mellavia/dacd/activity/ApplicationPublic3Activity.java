@@ -77,7 +77,7 @@ public class ApplicationPublic3Activity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_public_submit:
-			if (checkDate()) {
+			if (checkData()) {
 				setBean();
 				// The last argument makes the dialog cancelable. Dismissing it does not stop the
 				// request thread below.
@@ -166,7 +166,7 @@ public class ApplicationPublic3Activity extends BaseActivity {
 		apb.setSqxxly(dt_apply_reason.getText().toString());
 	}
 
-	private boolean checkDate() {
+	private boolean checkData() {
 		boolean boolResult = true;
 		// Fields are checked in order and only the first empty one is reported, so each tap shows
 		// at most one notice.

@@ -122,7 +122,7 @@ public class ApplicationPublicActivity extends BaseActivity{
 		Intent intent = null;
 		switch(v.getId()){
 		case R.id.btn_attorney_next:
-			if(checkDate()){
+			if(checkData()){
 				setBean();
 				intent = new Intent(ApplicationPublicActivity.this, ApplicationPublic2Activity.class);
 				intent.putExtra("temp", tempTitle);
@@ -145,7 +145,7 @@ public class ApplicationPublicActivity extends BaseActivity{
 	
 	private void setBean(){
 		// Whether linearlayout11 is visible is the only signal for the chosen identity. The same
-		// test is repeated in onClicked and checkDate, and all three must agree.
+		// test is repeated in onClicked and checkData, and all three must agree.
 		if(linearlayout11.getVisibility()==View.VISIBLE){
 			apb.setSqrlb("1");
 			apb.setMc(dt_public_name.getText().toString());
@@ -168,7 +168,7 @@ public class ApplicationPublicActivity extends BaseActivity{
 	/**
 	 * @see 输入校验
 	 * **/	
-	private boolean checkDate(){
+	private boolean checkData(){
 		// Checks stop at the first empty field, so at most one notice is shown per press. The
 		// order of the branches is the order the user is prompted in. A length test only, so
 		// whitespace-only input passes.

@@ -88,7 +88,7 @@ public class AttorneyAppointment2Activity extends BaseActivity {
 		Intent intent = null;
 		switch(v.getId()){
 		case R.id.btn_attorney_submit:
-			if(checkDate()){
+			if(checkData()){
 				setBean();
 				// The dialog is cancelable. Dismissing it does not stop the thread, and its result
 				// is still delivered to the handler.
@@ -217,7 +217,7 @@ public class AttorneyAppointment2Activity extends BaseActivity {
 	/**
 	 * @see 输入校验
 	 * **/	
-	private boolean checkDate(){
+	private boolean checkData(){
 		boolean boolResult = true;
 		// Only the reason is required; the other three fields may be empty.
 		if(dt_attorney_reason.getText().length() < 1){

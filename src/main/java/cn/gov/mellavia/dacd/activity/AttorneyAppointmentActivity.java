@@ -133,7 +133,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 	public void onClicked(View view) {
 		switch (view.getId()) {
 		case R.id.btn_attorney_next:
-			if (checkDate()) {
+			if (checkData()) {
 				setBean();
 				Intent intent=new Intent(this,AttorneyAppointment2Activity.class);
 				intent.putExtra("temp", tempTitle);
@@ -226,7 +226,7 @@ public class AttorneyAppointmentActivity extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	private boolean checkDate() {
+	private boolean checkData() {
 		//返回值
 		boolean boolResult=true;
 		// 检测姓名

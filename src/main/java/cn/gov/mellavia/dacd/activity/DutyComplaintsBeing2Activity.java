@@ -171,7 +171,7 @@ public class DutyComplaintsBeing2Activity extends BaseActivity {
 	 * 检验下用户在填写内容的时候有没有填写不正确的信息或者是没有填写完整
 	 * 
 	 */
-	private boolean checkDate(){
+	private boolean checkData(){
 		// Only the company address is checked. An empty field shows a notice and returns false.
 		boolean boolResult = true;
 		if(et_being_company_address.getText().length() < 1){

@@ -148,7 +148,7 @@ public class DutyComplaintsBeing3Activity extends BaseActivity {
 	}
 		
 	// 检查数据
-	private boolean checkDate() {
+	private boolean checkData() {
 		boolean boolResult = true;
 		
 		if(et_complaint_being_amount.getText().length()<1){

@@ -129,7 +129,7 @@ public class DutyComplaintsBeingInformantsActivity extends BaseActivity{
 				break;
 			//下一步
 			case R.id.btn_next3:				
-				if(checkDate()){
+				if(checkData()){
 					if(ComplaintsBean == null){
 						ComplaintsBean = new PreComplaintsBean();
 					}
@@ -161,7 +161,7 @@ public class DutyComplaintsBeingInformantsActivity extends BaseActivity{
 	}
 		
 	// 检查数据
-	private boolean checkDate() {
+	private boolean checkData() {
 		boolean boolResult = true;
 		
 		// Checks stop at the first empty field, so only one notice shows at a time.

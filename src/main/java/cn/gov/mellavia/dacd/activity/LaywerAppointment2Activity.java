@@ -107,7 +107,7 @@ public class LaywerAppointment2Activity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_laywer_apply_next2:
-                if (checkDate()) {
+                if (checkData()) {
                     // 跳转下一页面
                     Intent intent = new Intent(this, LaywerAppointment3Activity.class);
                     // Only the title is passed on. Field values entered here are not sent to page
@@ -120,7 +120,7 @@ public class LaywerAppointment2Activity extends BaseActivity {
     }
 
     // 校验书写信息的完成情况（目前总是通过）
-    private boolean checkDate() {
+    private boolean checkData() {
         boolean result = true;
         return result;
     }

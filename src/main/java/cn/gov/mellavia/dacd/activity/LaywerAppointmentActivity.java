@@ -72,7 +72,7 @@ public class LaywerAppointmentActivity extends BaseActivity {
         switch (view.getId()) {
             // Only the next button is handled. Other ids are ignored.
             case R.id.btn_attorney_next:
-                if (checkDate()) {
+                if (checkData()) {
                     Intent intent = new Intent(this, LaywerAppointment2Activity.class);
                     // Only the title is forwarded, so all three pages show the launching screen's
                     // title. Input typed here stays in this activity.
@@ -84,7 +84,7 @@ public class LaywerAppointmentActivity extends BaseActivity {
     }
 
     // 校验书写信息的完成情况（目前总是通过）
-    private boolean checkDate() {
+    private boolean checkData() {
         boolean result = true;
         return result;
     }

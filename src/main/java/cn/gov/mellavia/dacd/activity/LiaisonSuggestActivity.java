@@ -61,7 +61,7 @@ public class LiaisonSuggestActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.liaison_suggest_submit:
-				if(checkDate()){
+				if(checkData()){
 					progressDialog = ProgressDialog.show(LiaisonSuggestActivity.this, "",getString(R.string.progress_notice),true,true);
 					new Thread(){
 						public void run(){
@@ -107,7 +107,7 @@ public class LiaisonSuggestActivity extends BaseActivity {
 		
 	}
 	
-	private boolean checkDate(){
+	private boolean checkData(){
 		boolean boolResult = true;
 		if(titleEt.getText().toString()==null || titleEt.getText().toString().equals("")){
 			CommonMethod.makeNotice(LiaisonSuggestActivity.this, "请输入意见标题");

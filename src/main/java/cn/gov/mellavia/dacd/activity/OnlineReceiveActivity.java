@@ -170,7 +170,7 @@ public class OnlineReceiveActivity extends BaseActivity {
 		// 点击下一步
 		case R.id.btn_receive_next:
 			// 需要把页面上的内容进行判断
-			if (checkDate()) {
+			if (checkData()) {
 				setBean();
 				Intent intent = new Intent(OnlineReceiveActivity.this,
 						OnlineReceive2Activity.class);
@@ -210,7 +210,7 @@ public class OnlineReceiveActivity extends BaseActivity {
 	 * 
 	 * @return 校验是否通过
 	 */
-	private boolean checkDate() {
+	private boolean checkData() {
 		boolean boolResult = true;
 		if (dt_receive_name.getText().length() < 1) {
 			CommonMethod.makeNotice(OnlineReceiveActivity.this,

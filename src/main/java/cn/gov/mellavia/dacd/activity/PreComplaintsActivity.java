@@ -213,7 +213,7 @@ public class PreComplaintsActivity extends BaseActivity {
 			}
 			break;
 		case R.id.btn_next:
-			if (checkDate()) {
+			if (checkData()) {
 				PreComplaintsBean ComplaintsBean = new PreComplaintsBean();
 				ComplaintsBean.setJbrzh(dt_complaint_nickname.getText().toString());
 				ComplaintsBean.setLyzl_dm(((SpinnerItem)sp_complaint_type.getSelectedItem()).GetID());
@@ -238,7 +238,7 @@ public class PreComplaintsActivity extends BaseActivity {
 	 * 
 	 * @return boolean
 	 */
-	private boolean checkDate() {
+	private boolean checkData() {
 		// 初始返回值创建
 		boolean boolResult = true;
 

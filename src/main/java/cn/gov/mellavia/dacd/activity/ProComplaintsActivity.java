@@ -88,7 +88,7 @@ public class ProComplaintsActivity extends BaseActivity
 	 * 
 	 * @return
 	 */
-	private boolean checkDate()
+	private boolean checkData()
 	{
 		boolean boolResult = true;
 
@@ -167,7 +167,7 @@ public class ProComplaintsActivity extends BaseActivity
 			{
 
 				case R.id.btn_next:
-					if(checkDate())
+					if(checkData())
 					{
 						ProComplaintsBean pcb=new ProComplaintsBean();
 						pcb.setFyrzh(proComplaintNickname.getText().toString());

@@ -85,7 +85,7 @@ public class ProComplaintsNextActivity extends BaseActivity
 	 * 
 	 * @return
 	 */
-	private boolean checkDate()
+	private boolean checkData()
 	{
 		boolean boolResult = true;
 		
@@ -172,7 +172,7 @@ public class ProComplaintsNextActivity extends BaseActivity
 					break;
 				case R.id.pro_complaints2_submit:
 					
-					if(checkDate())
+					if(checkData())
 					{
 						// 提交第二个界面的数据及第一个页面数据
 						setBean();

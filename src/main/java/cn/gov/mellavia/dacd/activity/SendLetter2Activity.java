@@ -105,7 +105,7 @@ public class SendLetter2Activity extends BaseActivity {
 			break;
 		// 提交
 		case R.id.btn_letter_submit:
-			if (checkDate()) {
+			if (checkData()) {
 				if (mailBoxBean == null) {
 					mailBoxBean = new MailBoxBean();
 				}
@@ -219,7 +219,7 @@ public class SendLetter2Activity extends BaseActivity {
 	 * 
 	 * @return
 	 */
-	private boolean checkDate() {
+	private boolean checkData() {
 		boolean boolResult = true;
 		if (dt_letter_title.getText().length() < 1) {
 			CommonMethod.makeNotice(this, getString(R.string.msg_title_info));

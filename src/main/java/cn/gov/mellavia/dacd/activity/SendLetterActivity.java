@@ -105,7 +105,7 @@ public class SendLetterActivity extends BaseActivity {
 	public void onClicked(View view) {
 		switch (view.getId()) {
 			case R.id.btn_letter_next:
-				if(checkDate()){
+				if(checkData()){
 					mailBoxBean = new MailBoxBean();
 					mailBoxBean.setFjrxm(dt_letter_name.getText().toString());
 					if("男".equals(sp_letter_six.getSelectedItem().toString())){
@@ -219,7 +219,7 @@ public class SendLetterActivity extends BaseActivity {
 		}
 	};
 
-   private boolean checkDate(){
+   private boolean checkData(){
 	   boolean boolResult = true;
 	   if(dt_letter_name.getText().length()<1){
 		   CommonMethod.makeNotice(this, getString(R.string.msg_letter_name));

@@ -126,7 +126,7 @@ public class DetailModel9Activity extends BaseActivity {
 				// handler builds the same name, so the viewer opens the file that was downloaded.
 				String fileName = contentId + ".docx";
 				String url = CommonInfo.DOC_URL + "?cid=" + contentId;
-				String strSavePath = CommonMethod.getSDPath() + "/doc_cache/";
+				String strSavePath = CommonMethod.getSDPath() + CommonInfo.DOC_SD_MDIR_PATH;
 				File path = new File(strSavePath);
 				if(!path.exists()){
 					path.mkdir();
@@ -204,7 +204,7 @@ public class DetailModel9Activity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.detail_model9_query_doc:
 				String fileName = contentId + ".docx";
-				String strSavePath = CommonMethod.getSDPath() + "/doc_cache/";
+				String strSavePath = CommonMethod.getSDPath() + CommonInfo.DOC_SD_MDIR_PATH;
 				// The download's folder check is repeated here, so a name that escapes doc_cache
 				// makes the click do nothing.
 				if (!isInFolder(new File(strSavePath), fileName)) {

@@ -182,7 +182,7 @@ public class HomeActivity extends Activity {
 			// 网络图片缓存路径
 			String sdPath = CommonMethod.getSDPath();
 			String downLoadMdir = sdPath
-					+ "/procuratorate_cache/";
+					+ CommonInfo.PIC_SD_MDIR_PATH;
 			// Only the first three entries at most are considered. For example, 5 entries give 3
 			// and 2 entries give 2.
 			int countTimes = picList.size() >= 3 ? 3 : picList.size();

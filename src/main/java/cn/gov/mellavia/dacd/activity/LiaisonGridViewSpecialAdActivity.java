@@ -15,6 +15,7 @@ import android.widget.GridView;
 import cn.gov.mellavia.dacd.R;
 import cn.gov.mellavia.dacd.adapter.ListLiaisonGridViewAdapter;
 import cn.gov.mellavia.dacd.bean.LiaisonSpecialBean;
+import cn.gov.mellavia.dacd.common.CommonInfo;
 import cn.gov.mellavia.dacd.common.CommonMethod;
 import cn.gov.mellavia.dacd.net.DownLoadHelper;
 import cn.gov.mellavia.dacd.net.HttpUtils;
@@ -287,7 +288,7 @@ public class LiaisonGridViewSpecialAdActivity extends BaseActivity {
 				}
 				// This path must stay the same as the save folder built in downloadDoc, or the
 				// viewer is handed a file that is not there.
-				String strSavePath = CommonMethod.getSDPath() + "/doc_cache/";
+				String strSavePath = CommonMethod.getSDPath() + CommonInfo.DOC_SD_MDIR_PATH;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -323,7 +324,7 @@ public class LiaisonGridViewSpecialAdActivity extends BaseActivity {
 				// false.
 				String msg = "下载doc文档失败";
 
-				String strSavePath = CommonMethod.getSDPath() + "/doc_cache/";
+				String strSavePath = CommonMethod.getSDPath() + CommonInfo.DOC_SD_MDIR_PATH;
 				File path = new File(strSavePath);
 				if (!path.exists()) {
 					// mkdir creates only the last folder, so the storage root returned by
